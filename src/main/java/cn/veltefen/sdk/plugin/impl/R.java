@@ -1,0 +1,900 @@
+package cn.veltefen.sdk.plugin.impl;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class anim {
+        public static final int anim_in = 2130771968;
+        public static final int anim_out = 2130771969;
+
+        private anim() {
+        }
+    }
+
+    public static final class animator {
+        public static final int scale_with_alpha = 2130837504;
+
+        private animator() {
+        }
+    }
+
+    public static final class attr {
+        public static final int actualImageScaleType = 2130903040;
+        public static final int actualImageUri = 2130903041;
+        public static final int alpha = 2130903042;
+        public static final int backgroundImage = 2130903043;
+        public static final int banner_default_image = 2130903044;
+        public static final int banner_layout = 2130903045;
+        public static final int coordinatorLayoutStyle = 2130903046;
+        public static final int delay_time = 2130903047;
+        public static final int fadeDuration = 2130903048;
+        public static final int failureImage = 2130903049;
+        public static final int failureImageScaleType = 2130903050;
+        public static final int font = 2130903051;
+        public static final int fontProviderAuthority = 2130903052;
+        public static final int fontProviderCerts = 2130903053;
+        public static final int fontProviderFetchStrategy = 2130903054;
+        public static final int fontProviderFetchTimeout = 2130903055;
+        public static final int fontProviderPackage = 2130903056;
+        public static final int fontProviderQuery = 2130903057;
+        public static final int fontStyle = 2130903058;
+        public static final int fontVariationSettings = 2130903059;
+        public static final int fontWeight = 2130903060;
+        public static final int hg_fb_borderColor = 2130903063;
+        public static final int hg_fb_borderWidth = 2130903064;
+        public static final int hg_fb_defaultColor = 2130903065;
+        public static final int hg_fb_disabledBorderColor = 2130903066;
+        public static final int hg_fb_disabledColor = 2130903067;
+        public static final int hg_fb_disabledTextColor = 2130903068;
+        public static final int hg_fb_focusColor = 2130903069;
+        public static final int hg_fb_fontIconResource = 2130903070;
+        public static final int hg_fb_fontIconSize = 2130903071;
+        public static final int hg_fb_ghost = 2130903072;
+        public static final int hg_fb_iconColor = 2130903073;
+        public static final int hg_fb_iconFont = 2130903074;
+        public static final int hg_fb_iconPaddingBottom = 2130903075;
+        public static final int hg_fb_iconPaddingLeft = 2130903076;
+        public static final int hg_fb_iconPaddingRight = 2130903077;
+        public static final int hg_fb_iconPaddingTop = 2130903078;
+        public static final int hg_fb_iconPosition = 2130903079;
+        public static final int hg_fb_iconResource = 2130903080;
+        public static final int hg_fb_radius = 2130903081;
+        public static final int hg_fb_text = 2130903082;
+        public static final int hg_fb_textAllCaps = 2130903083;
+        public static final int hg_fb_textColor = 2130903084;
+        public static final int hg_fb_textFont = 2130903085;
+        public static final int hg_fb_textGravity = 2130903086;
+        public static final int hg_fb_textPosition = 2130903087;
+        public static final int hg_fb_textSize = 2130903088;
+        public static final int hg_fb_useSystemFont = 2130903089;
+        public static final int hg_rv_backgroundColor = 2130903090;
+        public static final int hg_rv_backgroundPressColor = 2130903091;
+        public static final int hg_rv_cornerRadius = 2130903092;
+        public static final int hg_rv_cornerRadius_BL = 2130903093;
+        public static final int hg_rv_cornerRadius_BR = 2130903094;
+        public static final int hg_rv_cornerRadius_TL = 2130903095;
+        public static final int hg_rv_cornerRadius_TR = 2130903096;
+        public static final int hg_rv_isRadiusHalfHeight = 2130903097;
+        public static final int hg_rv_isWidthHeightEqual = 2130903098;
+        public static final int hg_rv_strokeColor = 2130903099;
+        public static final int hg_rv_strokePressColor = 2130903100;
+        public static final int hg_rv_strokeWidth = 2130903101;
+        public static final int hg_rv_textPressColor = 2130903102;
+        public static final int image_scale_type = 2130903103;
+        public static final int indicator_drawable_selected = 2130903104;
+        public static final int indicator_drawable_unselected = 2130903105;
+        public static final int indicator_height = 2130903106;
+        public static final int indicator_margin = 2130903107;
+        public static final int indicator_width = 2130903108;
+        public static final int is_auto_play = 2130903110;
+        public static final int keylines = 2130903111;
+        public static final int layout_anchor = 2130903112;
+        public static final int layout_anchorGravity = 2130903113;
+        public static final int layout_behavior = 2130903114;
+        public static final int layout_dodgeInsetEdges = 2130903115;
+        public static final int layout_insetEdge = 2130903116;
+        public static final int layout_keyline = 2130903117;
+        public static final int overlayImage = 2130903119;
+        public static final int placeholderImage = 2130903120;
+        public static final int placeholderImageScaleType = 2130903121;
+        public static final int pressedStateOverlayImage = 2130903122;
+        public static final int progressBarAutoRotateInterval = 2130903123;
+        public static final int progressBarImage = 2130903124;
+        public static final int progressBarImageScaleType = 2130903125;
+        public static final int retryImage = 2130903126;
+        public static final int retryImageScaleType = 2130903127;
+        public static final int roundAsCircle = 2130903128;
+        public static final int roundBottomLeft = 2130903129;
+        public static final int roundBottomRight = 2130903130;
+        public static final int roundTopLeft = 2130903131;
+        public static final int roundTopRight = 2130903132;
+        public static final int roundWithOverlayColor = 2130903133;
+        public static final int roundedCornerRadius = 2130903134;
+        public static final int roundingBorderColor = 2130903135;
+        public static final int roundingBorderPadding = 2130903136;
+        public static final int roundingBorderWidth = 2130903137;
+        public static final int scroll_time = 2130903138;
+        public static final int statusBarBackground = 2130903139;
+        public static final int title_background = 2130903140;
+        public static final int title_height = 2130903141;
+        public static final int title_textcolor = 2130903142;
+        public static final int title_textsize = 2130903143;
+        public static final int ttcIndex = 2130903144;
+        public static final int viewAspectRatio = 2130903145;
+
+        private attr() {
+        }
+    }
+
+    public static final class color {
+        public static final int color_3F403B = 2130968589;
+        public static final int color_AAA9A9 = 2130968590;
+        public static final int color_FFC300 = 2130968591;
+        public static final int hg_sdk_font_color_1 = 2130968592;
+        public static final int hg_sdk_font_color_10 = 2130968593;
+        public static final int hg_sdk_font_color_11 = 2130968594;
+        public static final int hg_sdk_font_color_12 = 2130968595;
+        public static final int hg_sdk_font_color_13 = 2130968596;
+        public static final int hg_sdk_font_color_14 = 2130968597;
+        public static final int hg_sdk_font_color_15 = 2130968598;
+        public static final int hg_sdk_font_color_2 = 2130968599;
+        public static final int hg_sdk_font_color_3 = 2130968600;
+        public static final int hg_sdk_font_color_4 = 2130968601;
+        public static final int hg_sdk_font_color_5 = 2130968602;
+        public static final int hg_sdk_font_color_6 = 2130968603;
+        public static final int hg_sdk_font_color_7 = 2130968604;
+        public static final int hg_sdk_font_color_8 = 2130968605;
+        public static final int hg_sdk_font_color_9 = 2130968606;
+        public static final int notification_action_color_filter = 2130968645;
+        public static final int notification_icon_bg_color = 2130968646;
+        public static final int notification_material_background_media_default_color = 2130968647;
+        public static final int primary_text_default_material_dark = 2130968648;
+        public static final int ripple_material_light = 2130968649;
+        public static final int secondary_text_default_material_dark = 2130968650;
+        public static final int secondary_text_default_material_light = 2130968651;
+
+        private color() {
+        }
+    }
+
+    public static final class dimen {
+        public static final int compat_button_inset_horizontal_material = 2131034112;
+        public static final int compat_button_inset_vertical_material = 2131034113;
+        public static final int compat_button_padding_horizontal_material = 2131034114;
+        public static final int compat_button_padding_vertical_material = 2131034115;
+        public static final int compat_control_corner_material = 2131034116;
+        public static final int compat_notification_large_icon_max_height = 2131034117;
+        public static final int compat_notification_large_icon_max_width = 2131034118;
+        public static final int hg_font_14_px = 2131034119;
+        public static final int hg_font_16_px = 2131034120;
+        public static final int hg_font_18_px = 2131034121;
+        public static final int hg_font_20_px = 2131034122;
+        public static final int hg_font_22_px = 2131034123;
+        public static final int hg_font_24_px = 2131034124;
+        public static final int hg_font_26_px = 2131034125;
+        public static final int hg_font_28_px = 2131034126;
+        public static final int hg_font_30_px = 2131034127;
+        public static final int hg_font_32_px = 2131034128;
+        public static final int hg_font_36_px = 2131034129;
+        public static final int hg_font_38_px = 2131034130;
+        public static final int hg_font_40_px = 2131034131;
+        public static final int hg_font_42_px = 2131034132;
+        public static final int hg_font_44_px = 2131034133;
+        public static final int hg_font_48_px = 2131034134;
+        public static final int hg_font_52_px = 2131034135;
+        public static final int hg_size_100_px = 2131034136;
+        public static final int hg_size_10_px = 2131034137;
+        public static final int hg_size_12_px = 2131034138;
+        public static final int hg_size_14_px = 2131034139;
+        public static final int hg_size_15_px = 2131034140;
+        public static final int hg_size_16_px = 2131034141;
+        public static final int hg_size_180_px = 2131034142;
+        public static final int hg_size_18_px = 2131034143;
+        public static final int hg_size_19_px = 2131034144;
+        public static final int hg_size_200_px = 2131034145;
+        public static final int hg_size_20_px = 2131034146;
+        public static final int hg_size_23_px = 2131034147;
+        public static final int hg_size_24_px = 2131034148;
+        public static final int hg_size_25_px = 2131034149;
+        public static final int hg_size_26_px = 2131034150;
+        public static final int hg_size_27_px = 2131034151;
+        public static final int hg_size_28_px = 2131034152;
+        public static final int hg_size_29_px = 2131034153;
+        public static final int hg_size_30_px = 2131034154;
+        public static final int hg_size_32_px = 2131034155;
+        public static final int hg_size_33_px = 2131034156;
+        public static final int hg_size_35_px = 2131034157;
+        public static final int hg_size_36_px = 2131034158;
+        public static final int hg_size_39_px = 2131034159;
+        public static final int hg_size_40_px = 2131034160;
+        public static final int hg_size_46_px = 2131034161;
+        public static final int hg_size_49_px = 2131034162;
+        public static final int hg_size_4_px = 2131034163;
+        public static final int hg_size_500_px = 2131034164;
+        public static final int hg_size_50_px = 2131034165;
+        public static final int hg_size_60_px = 2131034166;
+        public static final int hg_size_6_px = 2131034167;
+        public static final int hg_size_700_px = 2131034168;
+        public static final int hg_size_70_px = 2131034169;
+        public static final int hg_size_80_px = 2131034170;
+        public static final int hg_size_8_px = 2131034171;
+        public static final int hg_size_9_px = 2131034172;
+        public static final int hg_size_diver_px = 2131034173;
+        public static final int notification_action_icon_size = 2131034186;
+        public static final int notification_action_text_size = 2131034187;
+        public static final int notification_big_circle_margin = 2131034188;
+        public static final int notification_content_margin_start = 2131034189;
+        public static final int notification_large_icon_height = 2131034190;
+        public static final int notification_large_icon_width = 2131034191;
+        public static final int notification_main_column_padding_top = 2131034192;
+        public static final int notification_media_narrow_margin = 2131034193;
+        public static final int notification_right_icon_size = 2131034194;
+        public static final int notification_right_side_padding_top = 2131034195;
+        public static final int notification_small_icon_background_padding = 2131034196;
+        public static final int notification_small_icon_size_as_large = 2131034197;
+        public static final int notification_subtext_size = 2131034198;
+        public static final int notification_top_pad = 2131034199;
+        public static final int notification_top_pad_large_text = 2131034200;
+        public static final int subtitle_corner_radius = 2131034201;
+        public static final int subtitle_outline_width = 2131034202;
+        public static final int subtitle_shadow_offset = 2131034203;
+        public static final int subtitle_shadow_radius = 2131034204;
+
+        private dimen() {
+        }
+    }
+
+    public static final class drawable {
+        public static final int ad_logo = 2131099648;
+        public static final int anythink_core_icon_close = 2131099649;
+        public static final int anythink_core_loading = 2131099650;
+        public static final int anythink_myoffer_bg_bottom_banner = 2131099651;
+        public static final int anythink_myoffer_bg_btn_cta = 2131099652;
+        public static final int anythink_myoffer_btn_close = 2131099653;
+        public static final int anythink_myoffer_btn_close_pressed = 2131099654;
+        public static final int anythink_myoffer_loading = 2131099655;
+        public static final int anythink_myoffer_video_close = 2131099656;
+        public static final int anythink_myoffer_video_mute = 2131099657;
+        public static final int anythink_myoffer_video_no_mute = 2131099658;
+        public static final int anythink_plugin_banner_ad_bg = 2131099659;
+        public static final int anythink_plugin_banner_cta_bg = 2131099660;
+        public static final int anythink_plugin_banner_icon_close = 2131099661;
+        public static final int anythink_plugin_splash_ad_bg = 2131099662;
+        public static final int anythink_plugin_splash_ad_logo = 2131099663;
+        public static final int anythink_plugin_splash_btn = 2131099664;
+        public static final int anythink_plugin_splash_btn_bg = 2131099665;
+        public static final int anythink_plugin_splash_default_bg = 2131099666;
+        public static final int anythink_plugin_splash_skip_bg = 2131099667;
+        public static final int anythink_plugin_splash_star = 2131099668;
+        public static final int anythink_plugin_splash_star_gray = 2131099669;
+        public static final int black_background = 2131099676;
+        public static final int gray_radius = 2131099701;
+        public static final int hg_sdk_bottom_bg = 2131099702;
+        public static final int hg_sdk_dialog_img_close = 2131099703;
+        public static final int hg_sdk_icon_back = 2131099704;
+        public static final int hg_sdk_icon_email = 2131099705;
+        public static final int hg_sdk_icon_facebook = 2131099706;
+        public static final int hg_sdk_icon_facebook_mid = 2131099707;
+        public static final int hg_sdk_icon_google = 2131099708;
+        public static final int hg_sdk_icon_google_mid = 2131099709;
+        public static final int hg_sdk_icon_help_call = 2131099710;
+        public static final int hg_sdk_icon_help_facebook = 2131099711;
+        public static final int hg_sdk_icon_tourist = 2131099712;
+        public static final int hg_sdk_icon_twitter = 2131099713;
+        public static final int hg_sdk_icon_twitter_mid = 2131099714;
+        public static final int hg_sdk_icon_wechat_mid = 2131099715;
+        public static final int hg_sdk_icon_white_close = 2131099716;
+        public static final int hg_sdk_img_logo = 2131099717;
+        public static final int hg_sdk_login_round = 2131099718;
+        public static final int hg_sdk_logo_wechat = 2131099719;
+        public static final int hg_sdk_round_red = 2131099720;
+        public static final int hg_sdk_round_white = 2131099721;
+        public static final int ic_page_normal = 2131099722;
+        public static final int ic_page_pressed = 2131099723;
+        public static final int icon_back = 2131099724;
+        public static final int icon_eyes = 2131099725;
+        public static final int icon_open_red_packet1 = 2131099726;
+        public static final int icon_open_red_packet10 = 2131099727;
+        public static final int icon_open_red_packet11 = 2131099728;
+        public static final int icon_open_red_packet2 = 2131099729;
+        public static final int icon_open_red_packet3 = 2131099730;
+        public static final int icon_open_red_packet4 = 2131099731;
+        public static final int icon_open_red_packet5 = 2131099732;
+        public static final int icon_open_red_packet6 = 2131099733;
+        public static final int icon_open_red_packet7 = 2131099734;
+        public static final int icon_open_red_packet8 = 2131099735;
+        public static final int icon_open_red_packet9 = 2131099736;
+        public static final int icon_pwd = 2131099737;
+        public static final int icon_select = 2131099738;
+        public static final int icon_selected = 2131099739;
+        public static final int icon_user = 2131099740;
+        public static final int img_background = 2131099741;
+        public static final int img_close = 2131099742;
+        public static final int no_banner = 2131099983;
+        public static final int notification_action_background = 2131099984;
+        public static final int notification_bg = 2131099985;
+        public static final int notification_bg_low = 2131099986;
+        public static final int notification_bg_low_normal = 2131099987;
+        public static final int notification_bg_low_pressed = 2131099988;
+        public static final int notification_bg_normal = 2131099989;
+        public static final int notification_bg_normal_pressed = 2131099990;
+        public static final int notification_icon_background = 2131099991;
+        public static final int notification_template_icon_bg = 2131099992;
+        public static final int notification_template_icon_low_bg = 2131099993;
+        public static final int notification_tile_bg = 2131099994;
+        public static final int notify_panel_notification_icon_bg = 2131099995;
+        public static final int shape_cash_item_bg = 2131099996;
+        public static final int shape_cash_select_bg = 2131099997;
+        public static final int shape_cash_unselect_bg = 2131099998;
+        public static final int shape_edit_bg = 2131099999;
+        public static final int shape_login_bg = 2131100000;
+        public static final int shape_my_share_number_bg = 2131100001;
+        public static final int shape_post_tip_bg = 2131100002;
+        public static final int shape_recommend_item_bg = 2131100003;
+        public static final int shape_reward_btn_bg = 2131100004;
+        public static final int shape_share_num_edit_bg = 2131100005;
+        public static final int shape_share_position_bg = 2131100006;
+        public static final int shape_share_task_item_bg = 2131100007;
+        public static final int shape_signed_btn_bg = 2131100008;
+        public static final int shape_veltefen_cursor_style = 2131100009;
+        public static final int shape_unsign_btn_bg = 2131100010;
+        public static final int shape_user_task_bg = 2131100011;
+        public static final int shape_user_task_receive_bg = 2131100012;
+        public static final int shape_user_task_unreceive_bg = 2131100013;
+        public static final int veltefen_already_open_red_pack_bg = 2131100014;
+        public static final int veltefen_bottom_bg = 2131100015;
+        public static final int veltefen_bottom_red_pack = 2131100016;
+        public static final int veltefen_btn_post = 2131100017;
+        public static final int veltefen_default_avatar_circle = 2131100018;
+        public static final int veltefen_first_bg = 2131100019;
+        public static final int veltefen_icon_close = 2131100020;
+        public static final int veltefen_icon_copy_link = 2131100021;
+        public static final int veltefen_icon_qq = 2131100022;
+        public static final int veltefen_icon_recommend = 2131100023;
+        public static final int veltefen_icon_red_package = 2131100024;
+        public static final int veltefen_icon_rule = 2131100025;
+        public static final int veltefen_icon_sanjiao = 2131100026;
+        public static final int veltefen_icon_sina = 2131100027;
+        public static final int veltefen_icon_small_red_package = 2131100028;
+        public static final int veltefen_icon_wechat = 2131100029;
+        public static final int veltefen_img_accept_happy = 2131100030;
+        public static final int veltefen_img_already_get = 2131100031;
+        public static final int veltefen_img_back = 2131100032;
+        public static final int veltefen_img_can_post = 2131100033;
+        public static final int veltefen_img_congratulations = 2131100034;
+        public static final int veltefen_img_copy = 2131100035;
+        public static final int veltefen_img_default_head = 2131100036;
+        public static final int veltefen_img_fenhong = 2131100037;
+        public static final int veltefen_img_get_now = 2131100038;
+        public static final int veltefen_img_go_game = 2131100039;
+        public static final int veltefen_img_gold = 2131100040;
+        public static final int veltefen_img_input_share_num = 2131100041;
+        public static final int veltefen_img_invite_now = 2131100042;
+        public static final int veltefen_img_line = 2131100043;
+        public static final int veltefen_img_loading = 2131100044;
+        public static final int veltefen_img_open_red_package = 2131100045;
+        public static final int veltefen_img_post_detail = 2131100046;
+        public static final int veltefen_img_question = 2131100047;
+        public static final int veltefen_img_recommend = 2131100048;
+        public static final int veltefen_img_rule_bg = 2131100049;
+        public static final int veltefen_img_submit = 2131100050;
+        public static final int veltefen_img_try_play = 2131100051;
+        public static final int veltefen_img_trygame = 2131100052;
+        public static final int veltefen_img_unget_now = 2131100053;
+        public static final int veltefen_img_unshare_friend = 2131100054;
+        public static final int veltefen_img_usercenter = 2131100055;
+        public static final int veltefen_input_share_num_bg = 2131100056;
+        public static final int veltefen_layer_list_progress_drawable = 2131100057;
+        public static final int veltefen_middle_red_pack = 2131100058;
+        public static final int veltefen_my_wallte = 2131100059;
+        public static final int veltefen_progress_horizontal = 2131100060;
+        public static final int veltefen_shape_bottom_bg = 2131100061;
+        public static final int veltefen_shape_progressbar_bg = 2131100062;
+        public static final int veltefen_shape_progressbar_progress = 2131100063;
+        public static final int veltefen_shape_sanjiao = 2131100064;
+        public static final int veltefen_share_bottom_task_left_bg = 2131100065;
+        public static final int veltefen_share_bottom_task_right_bg = 2131100066;
+        public static final int veltefen_share_firend_two = 2131100067;
+        public static final int veltefen_share_firnd_bg_first = 2131100068;
+        public static final int veltefen_style_selected = 2131100069;
+        public static final int veltefen_style_unselected = 2131100070;
+        public static final int veltefen_top_bg = 2131100071;
+        public static final int veltefen_top_red_pack = 2131100072;
+        public static final int veltefen_try_game_btn = 2131100073;
+        public static final int veltefen_try_game_reward = 2131100074;
+        public static final int veltefen_usercenter_bottom_bg = 2131100075;
+        public static final int veltefen_usercenter_middle_bg = 2131100076;
+        public static final int veltefen_usercenter_top_bg = 2131100077;
+        public static final int veltefen_wallet_balance_bg = 2131100078;
+        public static final int veltefen_wallte_bottom_bg = 2131100079;
+        public static final int veltefen_wallte_middle_bg = 2131100080;
+        public static final int veltefen_wallte_middle_style_bg = 2131100081;
+        public static final int veltefen_wallte_new_tip_bg = 2131100082;
+        public static final int veltefen_wallte_post_btn = 2131100083;
+        public static final int white_radius = 2131100184;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static final int action0 = 2131165184;
+        public static final int action_container = 2131165185;
+        public static final int action_divider = 2131165186;
+        public static final int action_image = 2131165187;
+        public static final int action_text = 2131165188;
+        public static final int actions = 2131165189;
+        public static final int anythink_gdpr_btn_area = 2131165191;
+        public static final int anythink_myoffer_banner_view_id = 2131165192;
+        public static final int anythink_myoffer_bg_blur_id = 2131165193;
+        public static final int anythink_myoffer_btn_banner_cta = 2131165194;
+        public static final int anythink_myoffer_btn_close_id = 2131165195;
+        public static final int anythink_myoffer_btn_mute_id = 2131165196;
+        public static final int anythink_myoffer_count_down_view_id = 2131165197;
+        public static final int anythink_myoffer_end_card_id = 2131165198;
+        public static final int anythink_myoffer_iv_banner_icon = 2131165199;
+        public static final int anythink_myoffer_iv_logo = 2131165200;
+        public static final int anythink_myoffer_loading_id = 2131165201;
+        public static final int anythink_myoffer_main_image_id = 2131165202;
+        public static final int anythink_myoffer_player_view_id = 2131165203;
+        public static final int anythink_myoffer_rl_root = 2131165204;
+        public static final int anythink_myoffer_tv_banner_desc = 2131165205;
+        public static final int anythink_myoffer_tv_banner_title = 2131165206;
+        public static final int anythink_plugin_320_banner_adchoice_icon = 2131165207;
+        public static final int anythink_plugin_320_banner_adfrom_view = 2131165208;
+        public static final int anythink_plugin_320_banner_cta = 2131165209;
+        public static final int anythink_plugin_320_banner_desc = 2131165210;
+        public static final int anythink_plugin_320_banner_icon = 2131165211;
+        public static final int anythink_plugin_320_banner_title = 2131165212;
+        public static final int anythink_plugin_640_banner_adchoice_icon = 2131165213;
+        public static final int anythink_plugin_640_banner_adfrom_view = 2131165214;
+        public static final int anythink_plugin_640_banner_cta = 2131165215;
+        public static final int anythink_plugin_640_banner_desc = 2131165216;
+        public static final int anythink_plugin_640_banner_from = 2131165217;
+        public static final int anythink_plugin_640_banner_title = 2131165218;
+        public static final int anythink_plugin_640_image_area = 2131165219;
+        public static final int anythink_plugin_auto_banner_adchoice_icon = 2131165220;
+        public static final int anythink_plugin_auto_banner_adfrom_view = 2131165221;
+        public static final int anythink_plugin_auto_banner_cta = 2131165222;
+        public static final int anythink_plugin_auto_banner_desc = 2131165223;
+        public static final int anythink_plugin_auto_banner_icon = 2131165224;
+        public static final int anythink_plugin_auto_banner_title = 2131165225;
+        public static final int anythink_plugin_rating_view = 2131165226;
+        public static final int anythink_plugin_splash_ad_content_image_area = 2131165227;
+        public static final int anythink_plugin_splash_ad_express_area = 2131165228;
+        public static final int anythink_plugin_splash_ad_from = 2131165229;
+        public static final int anythink_plugin_splash_ad_install_btn = 2131165230;
+        public static final int anythink_plugin_splash_ad_logo = 2131165231;
+        public static final int anythink_plugin_splash_ad_title = 2131165232;
+        public static final int anythink_plugin_splash_bg = 2131165233;
+        public static final int anythink_plugin_splash_desc = 2131165234;
+        public static final int anythink_plugin_splash_native = 2131165235;
+        public static final int anythink_plugin_splash_right_area = 2131165236;
+        public static final int anythink_plugin_splash_self_ad_logo = 2131165237;
+        public static final int anythink_plugin_splash_skip = 2131165238;
+        public static final int anythink_policy_agree_view = 2131165239;
+        public static final int anythink_policy_content_view = 2131165240;
+        public static final int anythink_policy_loading_view = 2131165241;
+        public static final int anythink_policy_reject_view = 2131165242;
+        public static final int anythink_policy_webview_area = 2131165243;
+        public static final int anythink_tips = 2131165244;
+        public static final int anythink_tips_area = 2131165245;
+        public static final int async = 2131165257;
+        public static final int bannerContainer = 2131165258;
+        public static final int bannerDefaultImage = 2131165259;
+        public static final int bannerTitle = 2131165260;
+        public static final int bannerViewPager = 2131165261;
+        public static final int blocking = 2131165262;
+        public static final int bottom = 2131165263;
+        public static final int btn_auth = 2131165264;
+        public static final int btn_hold = 2131165265;
+        public static final int btn_login = 2131165266;
+        public static final int btn_open_game = 2131165267;
+        public static final int btn_post = 2131165268;
+        public static final int cancel_action = 2131165269;
+        public static final int center = 2131165270;
+        public static final int centerCrop = 2131165271;
+        public static final int centerInside = 2131165272;
+        public static final int center_crop = 2131165273;
+        public static final int center_horizontal = 2131165274;
+        public static final int center_inside = 2131165275;
+        public static final int center_vertical = 2131165276;
+        public static final int chronometer = 2131165277;
+        public static final int circleIndicator = 2131165278;
+        public static final int clip_horizontal = 2131165279;
+        public static final int clip_vertical = 2131165280;
+        public static final int copy = 2131165281;
+        public static final int edit_number = 2131165282;
+        public static final int edit_pwd = 2131165283;
+        public static final int edit_share_code = 2131165284;
+        public static final int edit_user = 2131165285;
+        public static final int end = 2131165286;
+        public static final int end_padder = 2131165287;
+        public static final int fill = 2131165288;
+        public static final int fill_horizontal = 2131165289;
+        public static final int fill_vertical = 2131165290;
+        public static final int fitCenter = 2131165291;
+        public static final int fitEnd = 2131165292;
+        public static final int fitStart = 2131165293;
+        public static final int fitXY = 2131165294;
+        public static final int fit_center = 2131165295;
+        public static final int fit_end = 2131165296;
+        public static final int fit_start = 2131165297;
+        public static final int fit_xy = 2131165298;
+        public static final int focusCrop = 2131165299;
+        public static final int forever = 2131165300;
+        public static final int gridView_post = 2131165301;
+        public static final int icon = 2131165302;
+        public static final int icon_group = 2131165303;
+        public static final int imgTBack = 2131165304;
+        public static final int imgTClose = 2131165305;
+        public static final int img_accept = 2131165306;
+        public static final int img_back = 2131165307;
+        public static final int img_cash_out = 2131165308;
+        public static final int img_close = 2131165309;
+        public static final int img_game_logo = 2131165310;
+        public static final int img_get_process = 2131165311;
+        public static final int img_head = 2131165312;
+        public static final int img_input_share_num = 2131165313;
+        public static final int img_logo = 2131165314;
+        public static final int img_open_red_package = 2131165315;
+        public static final int img_post_info = 2131165316;
+        public static final int img_rule = 2131165317;
+        public static final int img_san = 2131165318;
+        public static final int img_select = 2131165319;
+        public static final int img_select_bg = 2131165320;
+        public static final int img_submit = 2131165321;
+        public static final int img_top_total = 2131165322;
+        public static final int indicatorInside = 2131165323;
+        public static final int info = 2131165324;
+        public static final int italic = 2131165325;
+        public static final int layoutContent = 2131165579;
+        public static final int layoutRoot = 2131165580;
+        public static final int layoutToolBar = 2131165581;
+        public static final int layoutToolBarLeft = 2131165582;
+        public static final int layoutToolBarParent = 2131165583;
+        public static final int layoutToolBarRight = 2131165584;
+        public static final int layout_QQ = 2131165585;
+        public static final int layout_ads = 2131165586;
+        public static final int layout_auth = 2131165587;
+        public static final int layout_link = 2131165588;
+        public static final int layout_root = 2131165589;
+        public static final int layout_sina = 2131165590;
+        public static final int layout_total_process = 2131165591;
+        public static final int layout_wechat = 2131165592;
+        public static final int left = 2131165593;
+        public static final int line1 = 2131165594;
+        public static final int line3 = 2131165595;
+        public static final int listView_recommend_games = 2131165597;
+        public static final int listView_share_friend = 2131165598;
+        public static final int listView_try_games = 2131165599;
+        public static final int matrix = 2131165600;
+        public static final int media_actions = 2131165601;
+        public static final int native_ad_content_image_area = 2131165707;
+        public static final int native_ad_desc = 2131165708;
+        public static final int native_ad_from = 2131165709;
+        public static final int native_ad_image = 2131165710;
+        public static final int native_ad_install_btn = 2131165711;
+        public static final int native_ad_title = 2131165712;
+        public static final int native_self_adlogo = 2131165713;
+        public static final int none = 2131165714;
+        public static final int normal = 2131165715;
+        public static final int notification_background = 2131165716;
+        public static final int notification_main_column = 2131165717;
+        public static final int notification_main_column_container = 2131165718;
+        public static final int numIndicator = 2131165719;
+        public static final int numIndicatorInside = 2131165720;
+        public static final int ratingbar = 2131165723;
+        public static final int rdoGroup = 2131165724;
+        public static final int recyclerView = 2131165725;
+        public static final int register_and_login = 2131165726;
+        public static final int right = 2131165727;
+        public static final int right_icon = 2131165728;
+        public static final int right_side = 2131165729;
+        public static final int share_ratingbar = 2131165730;
+        public static final int start = 2131165731;
+        public static final int status_bar_latest_event_content = 2131165732;
+        public static final int tag_transition_group = 2131165733;
+        public static final int tag_unhandled_key_event_manager = 2131165734;
+        public static final int tag_unhandled_key_listeners = 2131165735;
+        public static final int text = 2131165736;
+        public static final int text2 = 2131165737;
+        public static final int time = 2131165739;
+        public static final int title = 2131165740;
+        public static final int titleView = 2131165741;
+        public static final int top = 2131165742;
+        public static final int try_game_banner = 2131165743;
+        public static final int txtTTitle = 2131165892;
+        public static final int txtTitle = 2131165893;
+        public static final int txt_QQ = 2131165894;
+        public static final int txt_balance = 2131165895;
+        public static final int txt_desc = 2131165896;
+        public static final int txt_game_name = 2131165897;
+        public static final int txt_inviteCode = 2131165898;
+        public static final int txt_lingqu_total = 2131165899;
+        public static final int txt_link = 2131165900;
+        public static final int txt_new_desc = 2131165901;
+        public static final int txt_new_price = 2131165902;
+        public static final int txt_nick = 2131165903;
+        public static final int txt_operate = 2131165904;
+        public static final int txt_position = 2131165905;
+        public static final int txt_post_money = 2131165906;
+        public static final int txt_price = 2131165907;
+        public static final int txt_private = 2131165908;
+        public static final int txt_progress = 2131165909;
+        public static final int txt_redpackage_desc = 2131165910;
+        public static final int txt_register = 2131165911;
+        public static final int txt_service = 2131165912;
+        public static final int txt_share = 2131165913;
+        public static final int txt_share_friend_total_task_desc = 2131165914;
+        public static final int txt_share_num = 2131165915;
+        public static final int txt_signDays = 2131165916;
+        public static final int txt_signed = 2131165917;
+        public static final int txt_sina = 2131165918;
+        public static final int txt_tip = 2131165919;
+        public static final int txt_title = 2131165920;
+        public static final int txt_total_price = 2131165921;
+        public static final int txt_user_task_total_process = 2131165922;
+        public static final int txt_wechat = 2131165923;
+        public static final int webView = 2131165924;
+
+        private id() {
+        }
+    }
+
+    public static final class integer {
+        public static final int cancel_button_image_alpha = 2131230720;
+        public static final int status_bar_notification_info_maxnum = 2131230721;
+
+        private integer() {
+        }
+    }
+
+    public static final class layout {
+        public static final int activity_bonus_ads_layout = 2131296256;
+        public static final int activity_recommd_layout = 2131296257;
+        public static final int activity_red_package_layout = 2131296258;
+        public static final int activity_rule_layout = 2131296259;
+        public static final int activity_share_friend = 2131296260;
+        public static final int activity_try_play_layout = 2131296261;
+        public static final int activity_usercenter_layout = 2131296262;
+        public static final int activity_wallet_layout = 2131296263;
+        public static final int anythink_myoffer_activity_ad = 2131296264;
+        public static final int anythink_myoffer_bottom_banner = 2131296265;
+        public static final int anythink_plugin_banner_320x50 = 2131296266;
+        public static final int anythink_plugin_banner_640x150 = 2131296267;
+        public static final int anythink_plugin_banner_auto = 2131296268;
+        public static final int anythink_plugin_splash_ad_layout = 2131296269;
+        public static final int anythink_plugin_splash_view_layout = 2131296270;
+        public static final int anythink_privace_policy_layout = 2131296271;
+        public static final int banner = 2131296273;
+        public static final int hg_sdk_dialog_base_toolbar = 2131296274;
+        public static final int hg_sdk_dialog_loading = 2131296275;
+        public static final int hg_sdk_dialog_login = 2131296276;
+        public static final int hg_sdk_layout_toolbar = 2131296277;
+        public static final int item_recommend_games_layout = 2131296278;
+        public static final int layout_share_bottom = 2131296380;
+        public static final int native_ad_item = 2131296403;
+        public static final int notification_action = 2131296404;
+        public static final int notification_action_tombstone = 2131296405;
+        public static final int notification_media_action = 2131296406;
+        public static final int notification_media_cancel_action = 2131296407;
+        public static final int notification_template_big_media = 2131296408;
+        public static final int notification_template_big_media_custom = 2131296409;
+        public static final int notification_template_big_media_narrow = 2131296410;
+        public static final int notification_template_big_media_narrow_custom = 2131296411;
+        public static final int notification_template_custom_big = 2131296412;
+        public static final int notification_template_icon_group = 2131296413;
+        public static final int notification_template_lines_media = 2131296414;
+        public static final int notification_template_media = 2131296415;
+        public static final int notification_template_media_custom = 2131296416;
+        public static final int notification_template_part_chronometer = 2131296417;
+        public static final int notification_template_part_time = 2131296418;
+        public static final int veltefen_dialog_share_number = 2131296419;
+        public static final int veltefen_item_cash_layout = 2131296420;
+        public static final int veltefen_item_share_task_layout = 2131296421;
+        public static final int veltefen_popupwindow_layout = 2131296422;
+        public static final int veltefen_sdk_dialog_certification = 2131296423;
+        public static final int veltefen_sdk_dialog_indulge = 2131296424;
+        public static final int veltefen_sdk_dialog_register = 2131296425;
+        public static final int veltefen_sdk_dialog_webview = 2131296426;
+        public static final int veltefen_user_task_item_layout = 2131296427;
+
+        private layout() {
+        }
+    }
+
+    public static final class raw {
+        public static final int veltefen_sdk_protocol = 2131427350;
+
+        private raw() {
+        }
+    }
+
+    public static final class string {
+        public static final int anythink_plugin_splash_skip_text = 2131492868;
+        public static final int rule = 2131493005;
+        public static final int status_bar_notification_info_overflow = 2131493011;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        public static final int ActionSheetDialogStyle = 2131558400;
+        public static final int HgThemeAppDialogAnimation = 2131558402;
+        public static final int VeltefenDialogTheme = 2131558403;
+        public static final int TextAppearance_Compat_Notification = 2131558404;
+        public static final int TextAppearance_Compat_Notification_Info = 2131558405;
+        public static final int TextAppearance_Compat_Notification_Info_Media = 2131558406;
+        public static final int TextAppearance_Compat_Notification_Line2 = 2131558407;
+        public static final int TextAppearance_Compat_Notification_Line2_Media = 2131558408;
+        public static final int TextAppearance_Compat_Notification_Media = 2131558409;
+        public static final int TextAppearance_Compat_Notification_Time = 2131558410;
+        public static final int TextAppearance_Compat_Notification_Time_Media = 2131558411;
+        public static final int TextAppearance_Compat_Notification_Title = 2131558412;
+        public static final int TextAppearance_Compat_Notification_Title_Media = 2131558413;
+        public static final int TgThemeAppDialog = 2131558414;
+        public static final int Widget_Compat_NotificationActionContainer = 2131558417;
+        public static final int Widget_Compat_NotificationActionText = 2131558418;
+        public static final int Widget_Support_CoordinatorLayout = 2131558419;
+        public static final int share_dialog_anim = 2131558426;
+
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static final int Banner_banner_default_image = 0;
+        public static final int Banner_banner_layout = 1;
+        public static final int Banner_delay_time = 2;
+        public static final int Banner_image_scale_type = 3;
+        public static final int Banner_indicator_drawable_selected = 4;
+        public static final int Banner_indicator_drawable_unselected = 5;
+        public static final int Banner_indicator_height = 6;
+        public static final int Banner_indicator_margin = 7;
+        public static final int Banner_indicator_width = 8;
+        public static final int Banner_is_auto_play = 9;
+        public static final int Banner_scroll_time = 10;
+        public static final int Banner_title_background = 11;
+        public static final int Banner_title_height = 12;
+        public static final int Banner_title_textcolor = 13;
+        public static final int Banner_title_textsize = 14;
+        public static final int ColorStateListItem_alpha = 2;
+        public static final int ColorStateListItem_android_alpha = 1;
+        public static final int ColorStateListItem_android_color = 0;
+        public static final int CoordinatorLayout_Layout_android_layout_gravity = 0;
+        public static final int CoordinatorLayout_Layout_layout_anchor = 1;
+        public static final int CoordinatorLayout_Layout_layout_anchorGravity = 2;
+        public static final int CoordinatorLayout_Layout_layout_behavior = 3;
+        public static final int CoordinatorLayout_Layout_layout_dodgeInsetEdges = 4;
+        public static final int CoordinatorLayout_Layout_layout_insetEdge = 5;
+        public static final int CoordinatorLayout_Layout_layout_keyline = 6;
+        public static final int CoordinatorLayout_keylines = 0;
+        public static final int CoordinatorLayout_statusBarBackground = 1;
+        public static final int FontFamilyFont_android_font = 0;
+        public static final int FontFamilyFont_android_fontStyle = 2;
+        public static final int FontFamilyFont_android_fontVariationSettings = 4;
+        public static final int FontFamilyFont_android_fontWeight = 1;
+        public static final int FontFamilyFont_android_ttcIndex = 3;
+        public static final int FontFamilyFont_font = 5;
+        public static final int FontFamilyFont_fontStyle = 6;
+        public static final int FontFamilyFont_fontVariationSettings = 7;
+        public static final int FontFamilyFont_fontWeight = 8;
+        public static final int FontFamilyFont_ttcIndex = 9;
+        public static final int FontFamily_fontProviderAuthority = 0;
+        public static final int FontFamily_fontProviderCerts = 1;
+        public static final int FontFamily_fontProviderFetchStrategy = 2;
+        public static final int FontFamily_fontProviderFetchTimeout = 3;
+        public static final int FontFamily_fontProviderPackage = 4;
+        public static final int FontFamily_fontProviderQuery = 5;
+        public static final int GenericDraweeHierarchy_actualImageScaleType = 0;
+        public static final int GenericDraweeHierarchy_backgroundImage = 1;
+        public static final int GenericDraweeHierarchy_fadeDuration = 2;
+        public static final int GenericDraweeHierarchy_failureImage = 3;
+        public static final int GenericDraweeHierarchy_failureImageScaleType = 4;
+        public static final int GenericDraweeHierarchy_overlayImage = 5;
+        public static final int GenericDraweeHierarchy_placeholderImage = 6;
+        public static final int GenericDraweeHierarchy_placeholderImageScaleType = 7;
+        public static final int GenericDraweeHierarchy_pressedStateOverlayImage = 8;
+        public static final int GenericDraweeHierarchy_progressBarAutoRotateInterval = 9;
+        public static final int GenericDraweeHierarchy_progressBarImage = 10;
+        public static final int GenericDraweeHierarchy_progressBarImageScaleType = 11;
+        public static final int GenericDraweeHierarchy_retryImage = 12;
+        public static final int GenericDraweeHierarchy_retryImageScaleType = 13;
+        public static final int GenericDraweeHierarchy_roundAsCircle = 14;
+        public static final int GenericDraweeHierarchy_roundBottomLeft = 15;
+        public static final int GenericDraweeHierarchy_roundBottomRight = 16;
+        public static final int GenericDraweeHierarchy_roundTopLeft = 17;
+        public static final int GenericDraweeHierarchy_roundTopRight = 18;
+        public static final int GenericDraweeHierarchy_roundWithOverlayColor = 19;
+        public static final int GenericDraweeHierarchy_roundedCornerRadius = 20;
+        public static final int GenericDraweeHierarchy_roundingBorderColor = 21;
+        public static final int GenericDraweeHierarchy_roundingBorderPadding = 22;
+        public static final int GenericDraweeHierarchy_roundingBorderWidth = 23;
+        public static final int GenericDraweeHierarchy_viewAspectRatio = 24;
+        public static final int GradientColorItem_android_color = 0;
+        public static final int GradientColorItem_android_offset = 1;
+        public static final int GradientColor_android_centerColor = 7;
+        public static final int GradientColor_android_centerX = 3;
+        public static final int GradientColor_android_centerY = 4;
+        public static final int GradientColor_android_endColor = 1;
+        public static final int GradientColor_android_endX = 10;
+        public static final int GradientColor_android_endY = 11;
+        public static final int GradientColor_android_gradientRadius = 5;
+        public static final int GradientColor_android_startColor = 0;
+        public static final int GradientColor_android_startX = 8;
+        public static final int GradientColor_android_startY = 9;
+        public static final int GradientColor_android_tileMode = 6;
+        public static final int GradientColor_android_type = 2;
+        public static final int Hg_FancyButton_hg_fb_borderColor = 0;
+        public static final int Hg_FancyButton_hg_fb_borderWidth = 1;
+        public static final int Hg_FancyButton_hg_fb_defaultColor = 2;
+        public static final int Hg_FancyButton_hg_fb_disabledBorderColor = 3;
+        public static final int Hg_FancyButton_hg_fb_disabledColor = 4;
+        public static final int Hg_FancyButton_hg_fb_disabledTextColor = 5;
+        public static final int Hg_FancyButton_hg_fb_focusColor = 6;
+        public static final int Hg_FancyButton_hg_fb_fontIconResource = 7;
+        public static final int Hg_FancyButton_hg_fb_fontIconSize = 8;
+        public static final int Hg_FancyButton_hg_fb_ghost = 9;
+        public static final int Hg_FancyButton_hg_fb_iconColor = 10;
+        public static final int Hg_FancyButton_hg_fb_iconFont = 11;
+        public static final int Hg_FancyButton_hg_fb_iconPaddingBottom = 12;
+        public static final int Hg_FancyButton_hg_fb_iconPaddingLeft = 13;
+        public static final int Hg_FancyButton_hg_fb_iconPaddingRight = 14;
+        public static final int Hg_FancyButton_hg_fb_iconPaddingTop = 15;
+        public static final int Hg_FancyButton_hg_fb_iconPosition = 16;
+        public static final int Hg_FancyButton_hg_fb_iconResource = 17;
+        public static final int Hg_FancyButton_hg_fb_radius = 18;
+        public static final int Hg_FancyButton_hg_fb_text = 19;
+        public static final int Hg_FancyButton_hg_fb_textAllCaps = 20;
+        public static final int Hg_FancyButton_hg_fb_textColor = 21;
+        public static final int Hg_FancyButton_hg_fb_textFont = 22;
+        public static final int Hg_FancyButton_hg_fb_textGravity = 23;
+        public static final int Hg_FancyButton_hg_fb_textPosition = 24;
+        public static final int Hg_FancyButton_hg_fb_textSize = 25;
+        public static final int Hg_FancyButton_hg_fb_useSystemFont = 26;
+        public static final int Hg_RoundView_hg_rv_backgroundColor = 0;
+        public static final int Hg_RoundView_hg_rv_backgroundPressColor = 1;
+        public static final int Hg_RoundView_hg_rv_cornerRadius = 2;
+        public static final int Hg_RoundView_hg_rv_cornerRadius_BL = 3;
+        public static final int Hg_RoundView_hg_rv_cornerRadius_BR = 4;
+        public static final int Hg_RoundView_hg_rv_cornerRadius_TL = 5;
+        public static final int Hg_RoundView_hg_rv_cornerRadius_TR = 6;
+        public static final int Hg_RoundView_hg_rv_isRadiusHalfHeight = 7;
+        public static final int Hg_RoundView_hg_rv_isWidthHeightEqual = 8;
+        public static final int Hg_RoundView_hg_rv_strokeColor = 9;
+        public static final int Hg_RoundView_hg_rv_strokePressColor = 10;
+        public static final int Hg_RoundView_hg_rv_strokeWidth = 11;
+        public static final int Hg_RoundView_hg_rv_textPressColor = 12;
+        public static final int SimpleDraweeView_actualImageUri = 0;
+        public static final int[] Banner = {2130903044, 2130903045, 2130903047, 2130903103, 2130903104, 2130903105, 2130903106, 2130903107, 2130903108, 2130903110, 2130903138, 2130903140, 2130903141, 2130903142, 2130903143};
+        public static final int[] ColorStateListItem = {16843173, 16843551, 2130903042};
+        public static final int[] CoordinatorLayout = {2130903111, 2130903139};
+        public static final int[] CoordinatorLayout_Layout = {16842931, 2130903112, 2130903113, 2130903114, 2130903115, 2130903116, 2130903117};
+        public static final int[] FontFamily = {2130903052, 2130903053, 2130903054, 2130903055, 2130903056, 2130903057};
+        public static final int[] FontFamilyFont = {16844082, 16844083, 16844095, 16844143, 16844144, 2130903051, 2130903058, 2130903059, 2130903060, 2130903144};
+        public static final int[] GenericDraweeHierarchy = {2130903040, 2130903043, 2130903048, 2130903049, 2130903050, 2130903119, 2130903120, 2130903121, 2130903122, 2130903123, 2130903124, 2130903125, 2130903126, 2130903127, 2130903128, 2130903129, 2130903130, 2130903131, 2130903132, 2130903133, 2130903134, 2130903135, 2130903136, 2130903137, 2130903145};
+        public static final int[] GradientColor = {16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051};
+        public static final int[] GradientColorItem = {16843173, 16844052};
+        public static final int[] Hg_FancyButton = {2130903063, 2130903064, 2130903065, 2130903066, 2130903067, 2130903068, 2130903069, 2130903070, 2130903071, 2130903072, 2130903073, 2130903074, 2130903075, 2130903076, 2130903077, 2130903078, 2130903079, 2130903080, 2130903081, 2130903082, 2130903083, 2130903084, 2130903085, 2130903086, 2130903087, 2130903088, 2130903089};
+        public static final int[] Hg_RoundView = {2130903090, 2130903091, 2130903092, 2130903093, 2130903094, 2130903095, 2130903096, 2130903097, 2130903098, 2130903099, 2130903100, 2130903101, 2130903102};
+        public static final int[] SimpleDraweeView = {2130903041};
+
+        private styleable() {
+        }
+    }
+
+    public static final class xml {
+        public static final int anythink_bk_gdt_file_path = 2131689472;
+        public static final int anythink_bk_mtg_file_path = 2131689473;
+        public static final int anythink_bk_tt_file_path = 2131689474;
+        public static final int anythink_file_paths = 2131689475;
+        public static final int file_paths = 2131689476;
+        public static final int network_security_config = 2131689479;
+
+        private xml() {
+        }
+    }
+}

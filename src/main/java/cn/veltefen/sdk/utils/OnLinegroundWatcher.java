@@ -1,0 +1,161 @@
+package cn.veltefen.sdk.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Same logic as ForegroundWatcher, plus logging of each count change and tick. While any activity
+ * is started, time adds up in 1000 ms ticks until it reaches delay, then the callback fires.
+ */
+public class OnLinegroundWatcher implements Application.ActivityLifecycleCallbacks {
+    private static final int WHAT_ACTIVITY_STARTED = 0;
+    private static final int WHAT_ACTIVITY_STOPPED = 1;
+    private static final int WHAT_TICK = 2;
+    private static final int INTERVAL = 1000;
+
+    private Callback callback;
+
+    private Handler handler;
+    private AtomicInteger activityCount = new AtomicInteger();
+
+    private long delay;
+
+    private long current;
+
+    private HandlerThread countThread = new HandlerThread("OnLineGroundWatcherThread");
+
+    private volatile boolean initialized;
+
+    public OnLinegroundWatcher() {
+        countThread.start();
+        handler = new Handler(countThread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case WHAT_ACTIVITY_STARTED:
+                        // The old value is returned, so only the change from 0 to 1 starts
+                        // ticking, with the first tick immediate. With delay 5000 the callback
+                        // fires about 4 s into the foreground.
+                        int count = activityCount.getAndIncrement();
+                        Logger.d("onLineGroundWatcher:"+count);
+                        if (count == 0) {
+                            // delay is 0 before watch and after destroy. The count still changes.
+                            if (delay == 0) {
+                                return;
+                            }
+                            synchronized (OnLinegroundWatcher.this) {
+                                sendEmptyMessage(WHAT_TICK);
+                            }
+                        }
+                        break;
+                    case WHAT_ACTIVITY_STOPPED:
+                        count = activityCount.decrementAndGet();
+                        Logger.d("onLineGroundWatcher:"+count);
+                        if (count == 0) {
+                            if (delay == 0) {
+                                return;
+                            }
+                            synchronized (OnLinegroundWatcher.this) {
+                                // current is not reset here, so time adds up across visits. Once
+                                // it has reached delay, each return fires the callback on its
+                                // first tick.
+                                removeMessages(WHAT_TICK);
+                            }
+                        }
+                        break;
+                    case WHAT_TICK:
+                        synchronized (OnLinegroundWatcher.this) {
+                            current += INTERVAL;
+                            Logger.d("onLineGroundWatcher: tick: current=" + current + ", delay=" + delay);
+                            if (current >= delay) {
+                                if (callback != null) {
+                                    callback.callback();
+                                }
+                            } else {
+                                sendEmptyMessageDelayed(WHAT_TICK, INTERVAL);
+                            }
+                        }
+                        break;
+                    default:
+                }
+            }
+        };
+    }
+
+
+    public interface Callback {
+        void callback();
+    }
+
+    public void watch(long delay, Callback callback) {
+        synchronized (this) {
+            this.delay = delay;
+            this.callback = callback;
+            // If already in the foreground, ticking begins one interval later.
+            if (activityCount.get() > 0) {
+                handler.sendEmptyMessageDelayed(WHAT_TICK, INTERVAL);
+            }
+        }
+    }
+
+    /**
+     * Resets delay and current so a later watch counts from zero.
+     */
+    public void destroy(Application application) {
+        application.unregisterActivityLifecycleCallbacks(this);
+        initialized = false;
+        this.callback = null;
+        this.delay = 0;
+        this.current = 0;
+    }
+
+    /**
+     * Registers only once, until destroy clears the flag.
+     */
+    public void init(Application app) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        app.registerActivityLifecycleCallbacks(this);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        handler.sendEmptyMessage(WHAT_ACTIVITY_STARTED);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        handler.sendEmptyMessage(WHAT_ACTIVITY_STOPPED);
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

@@ -52,7 +52,8 @@ class VeltefenApi {
     private static final String WX_OAUTH2_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
     private static final String WX_USER_INFO = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s";
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-    private static String DOMAIN = "http://203.0.113.10:8080/v2";
+    // -Dveltefen.domain points the SDK at another backend, e.g. the replacement in stubs/server
+    private static String DOMAIN = System.getProperty("veltefen.domain", "http://203.0.113.10:8080/v2");
 
     /**
      * app初始化接口

@@ -1,0 +1,4 @@
+package cn.veltefen.sdk.entity.response;
+
+public class KeyBehaviorEventResponse {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AnyThink ad SDK, which is not served by any registry: only the members that
+ * the SDK calls. Ads load and play at once, calling the listeners later on the main thread.
+ */
+package com.anythink.core.api;
+
+public class ATAdInfo {
+
+    private final String placementId;
+
+    public ATAdInfo(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String printInfo() {
+        return "placementId=" + placementId;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the AnyThink ad SDK, which is not served by any registry: only the members that
+ * the SDK calls. Ads load and play at once, calling the listeners later on the main thread.
+ */
+package com.anythink.core.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThread {
+
+    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
+}

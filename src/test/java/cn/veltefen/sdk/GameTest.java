@@ -1,12 +1,18 @@
 package cn.veltefen.sdk;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import backend.Backend;
 import cn.veltefen.sdk.demo.DemoApplication;
 import cn.veltefen.sdk.listener.IVeltefenListener;
+import cn.veltefen.sdk.plugin.impl.ResUtils;
 import cn.veltefen.sdk.plugin.impl.VeltefenBaseApplication;
+import cn.veltefen.sdk.plugin.impl.account.manger.DialogStack;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -18,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +89,20 @@ public abstract class GameTest {
         // the host's part: a device always has a native library folder, which Fresco needs
         activity.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         Veltefen.getInstance().setListener(listener);
+        DialogStack.exitAllDialog(activity, false);
+    }
+
+    /**
+     * A well-formed ID number for the birth date.
+     */
+    protected static String idNumber(java.time.LocalDate birth) {
+        String body = "110101" + birth.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
     }
 
     protected void init(boolean isLogin) {
@@ -91,6 +113,7 @@ public abstract class GameTest {
                 return heard.toString().contains("init ");
             }
         });
+        settle();
     }
 
     /**
@@ -122,6 +145,51 @@ public abstract class GameTest {
                 throw new RuntimeException(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * A view of an activity or dialog by its id in cn.veltefen.sdk.plugin.impl.R.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(Object screen, int rId) {
+        int id = ResUtils.id(activity, rId);
+        return (T) (screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((Activity) screen).findViewById(id));
+    }
+
+    protected void type(Object screen, int rId, String text) {
+        this.<TextView>view(screen, rId).setText(text);
+    }
+
+    protected void click(Object screen, int rId) {
+        view(screen, rId).performClick();
+        settle();
+    }
+
+    protected static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Starts the activity the given one asked for, as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
         }
     }
 }

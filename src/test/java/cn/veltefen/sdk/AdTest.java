@@ -78,7 +78,10 @@ public class AdTest extends GameTest {
         play(30);
         assertTrue(heard.contains("play reward1 PLAY_END"));
         assertTrue(heard.contains("play reward1 PLAY_CLOSE"));
-        assertEquals("[AD_SHOW_SUCCESS, AD_SHOW_END, AD_CLOSE]", adEvents("reward1").subList(events, events + 3).toString());
+        // the reports run in parallel, so their order is not fixed
+        List<String> reported = new ArrayList<>(adEvents("reward1").subList(events, events + 3));
+        java.util.Collections.sort(reported);
+        assertEquals("[AD_CLOSE, AD_SHOW_END, AD_SHOW_SUCCESS]", reported.toString());
         assertTrue(AppLog.events.toString().contains("gt_ad_show_end {\"ad_type\":\"REWARD\",\"ad_position\":\"home\"}"));
     }
 

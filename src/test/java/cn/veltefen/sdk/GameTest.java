@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,6 +91,10 @@ public abstract class GameTest {
         activity.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         Veltefen.getInstance().setListener(listener);
         DialogStack.exitAllDialog(activity, false);
+        // each test has its own files folder, which FileProvider would otherwise keep from the first
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /**

@@ -101,6 +101,12 @@ public class ScreensTest extends GameTest {
         // no WeChat id yet: the post button asks WeChat, which isn't installed here
         click(center, R.id.btn_post);
         assertEquals("授权失败", toast());
+        // WeChat's answer comes back through the game's WXEntryActivity
+        org.robolectric.Robolectric.buildActivity(cn.veltefen.sdk.wxapi.WXEntryActivity.class).setup();
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp cancel = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        cancel.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        cn.veltefen.sdk.wxapi.WXEntryActivity.onWxResp(center, cancel);
+        assertEquals("授权取消", toast());
         Veltefen.getInstance().bindWeChat("openid-1", "玩家一号", "", null);
         settle();
         center.initData();

@@ -106,6 +106,10 @@ public class Backend {
         return out;
     }
 
+    public synchronized int requestCount() {
+        return requests.size();
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/v2".length());
         if (path.startsWith("/download/")) {

@@ -37,9 +37,9 @@ import cn.veltefen.sdk.plugin.VeltefenAd;
 import cn.veltefen.sdk.plugin.VeltefenEvent;
 import cn.veltefen.sdk.policy.RetryPolicy;
 import cn.veltefen.sdk.utils.DeviceUtils;
-import cn.veltefen.sdk.utils.ForegroundWatcher;
 import cn.veltefen.sdk.utils.Logger;
 import cn.veltefen.sdk.utils.NetUtils;
+import cn.veltefen.sdk.utils.OnLinegroundWatcher;
 import cn.veltefen.sdk.utils.RSAUtil;
 import cn.veltefen.sdk.utils.TimeUtil;
 
@@ -176,7 +176,7 @@ public final class Veltefen {
      */
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private ForegroundWatcher foregroundWatcher = new ForegroundWatcher();
+    private OnLinegroundWatcher foregroundWatcher = new OnLinegroundWatcher();
 
     //传来oaid的值
     public void setOaid(String oaid) {
@@ -503,7 +503,7 @@ public final class Veltefen {
     private void startKeyBehaviorTask() {
         // The watcher is destroyed inside its own callback, so the key-behavior event is reported
         // at most once per process. The network call goes to the pool to stay off the main thread.
-        foregroundWatcher.watch(1000L * keyBehaviorDuration, new ForegroundWatcher.Callback() {
+        foregroundWatcher.watch(1000L * keyBehaviorDuration, new OnLinegroundWatcher.Callback() {
             @Override
             public void callback() {
                 foregroundWatcher.destroy(application);

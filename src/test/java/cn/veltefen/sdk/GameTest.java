@@ -140,16 +140,23 @@ public abstract class GameTest {
     }
 
     /**
-     * Lets pending requests come back and the main looper run them.
+     * Lets pending requests come back and the main looper run them: returns once no request has
+     * reached the backend and the looper had nothing to do for 200 ms.
      */
     protected static void settle() {
-        for (int i = 0; i < 15; i++) {
+        int quiet = 0;
+        int seen = BACKEND.requestCount();
+        long end = System.currentTimeMillis() + 10000;
+        while (quiet < 10 && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle && seen == BACKEND.requestCount() ? quiet + 1 : 0;
+            seen = BACKEND.requestCount();
         }
     }
 

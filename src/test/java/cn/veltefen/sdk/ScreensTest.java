@@ -97,6 +97,9 @@ public class ScreensTest extends GameTest {
         Intent redPack = shadowOf(center).getNextStartedActivity();
         assertEquals(BonusActivity.class.getName(), redPack.getComponent().getClassName());
         assertEquals("t_try", redPack.getStringExtra("taskId"));
+        BonusActivity bonus = org.robolectric.Robolectric.buildActivity(BonusActivity.class, redPack).setup().get();
+        click(bonus, R.id.img_open_red_package);
+        assertEquals("0.20元", text(started(bonus), R.id.txt_price));
 
         // no WeChat id yet: the post button asks WeChat, which isn't installed here
         click(center, R.id.btn_post);
@@ -115,7 +118,7 @@ public class ScreensTest extends GameTest {
         click(center, R.id.btn_post);
         MyWalletActivity wallet = started(center);
         settle();
-        assertEquals("0.00元", text(wallet, R.id.txt_balance));
+        assertEquals("0.20元", text(wallet, R.id.txt_balance));
     }
 
     @Test
@@ -140,6 +143,9 @@ public class ScreensTest extends GameTest {
         // the 5 yuan option is more than the balance
         android.widget.GridView grid = view(wallet, R.id.gridView_post);
         grid.getAdapter().getView(1, null, grid).findViewById(res(R.id.img_select_bg)).performClick();
+        android.widget.PopupWindow memo = org.robolectric.util.ReflectionHelpers.getField(grid.getAdapter(), "veltefenPoupwindow");
+        assertTrue(memo.isShowing());
+        assertEquals("提现到微信零钱", ((TextView) memo.getContentView().findViewById(res(R.id.txt_tip))).getText().toString());
         click(wallet, R.id.img_cash_out);
         assertEquals("余额不足", toast());
         click(wallet, R.id.txt_new_price);

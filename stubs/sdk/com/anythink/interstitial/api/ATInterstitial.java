@@ -1,23 +1,27 @@
 /*
  * Stand-in for the AnyThink ad SDK, which is not served by any registry: only the members that
- * the SDK calls. Ads load and play at once, calling the listeners later on the main thread.
+ * the SDK calls. Ads with a placement id load at once, calling the listeners later on the main
+ * thread.
  */
 package com.anythink.interstitial.api;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.MainThread;
 
 /**
  * show() opens a dialog with the ad: a tap on it is a click, and dismissing it closes the ad.
  */
 public class ATInterstitial {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Context context;
     private final String placementId;
@@ -39,10 +43,10 @@ public class ATInterstitial {
     }
 
     public void load() {
-        MainThread.HANDLER.post(new Runnable() {
+        MAIN.post(new Runnable() {
             @Override
             public void run() {
-                AdError error = AdError.check(placementId);
+                AdError error = placementId == null || placementId.isEmpty() ? new AdError("2002", "placement id is empty") : null;
                 ready = error == null;
                 if (ready) {
                     listener.onInterstitialAdLoaded();

@@ -1,17 +1,21 @@
 /*
  * Stand-in for the AnyThink ad SDK, which is not served by any registry: only the members that
- * the SDK calls. Ads load and play at once, calling the listeners later on the main thread.
+ * the SDK calls. Ads with a placement id load at once, calling the listeners later on the main
+ * thread.
  */
 package com.anythink.nativead.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.MainThread;
 
 import java.util.Map;
 
 public class ATNative {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final String placementId;
     private final ATNativeNetworkListener listener;
@@ -26,10 +30,10 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        MainThread.HANDLER.post(new Runnable() {
+        MAIN.post(new Runnable() {
             @Override
             public void run() {
-                AdError error = AdError.check(placementId);
+                AdError error = placementId == null || placementId.isEmpty() ? new AdError("2002", "placement id is empty") : null;
                 if (error == null) {
                     nativeAd = new NativeAd(placementId);
                     listener.onNativeAdLoaded();

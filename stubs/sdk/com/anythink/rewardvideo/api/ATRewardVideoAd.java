@@ -1,20 +1,24 @@
 /*
  * Stand-in for the AnyThink ad SDK, which is not served by any registry: only the members that
- * the SDK calls. Ads load and play at once, calling the listeners later on the main thread.
+ * the SDK calls. Ads with a placement id load at once, calling the listeners later on the main
+ * thread.
  */
 package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.MainThread;
 
 /**
  * A loaded video plays for VIDEO_MS, then the reward, the end and the close are reported.
  */
 public class ATRewardVideoAd {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static final long VIDEO_MS = 30000;
 
@@ -35,10 +39,10 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        MainThread.HANDLER.post(new Runnable() {
+        MAIN.post(new Runnable() {
             @Override
             public void run() {
-                AdError error = AdError.check(placementId);
+                AdError error = placementId == null || placementId.isEmpty() ? new AdError("2002", "placement id is empty") : null;
                 ready = error == null;
                 if (listener == null) {
                     return;
@@ -58,13 +62,13 @@ public class ATRewardVideoAd {
         }
         ready = false;
         final ATAdInfo info = new ATAdInfo(placementId);
-        MainThread.HANDLER.post(new Runnable() {
+        MAIN.post(new Runnable() {
             @Override
             public void run() {
                 listener.onRewardedVideoAdPlayStart(info);
             }
         });
-        MainThread.HANDLER.postDelayed(new Runnable() {
+        MAIN.postDelayed(new Runnable() {
             @Override
             public void run() {
                 listener.onReward(info);

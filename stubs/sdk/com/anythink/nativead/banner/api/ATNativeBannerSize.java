@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AnyThink ad SDK, which is not served by any registry: only the members that
- * the SDK calls. Ads load and play at once, calling the listeners later on the main thread.
+ * the SDK calls. Ads with a placement id load at once, calling the listeners later on the main
+ * thread.
  */
 package com.anythink.nativead.banner.api;
 

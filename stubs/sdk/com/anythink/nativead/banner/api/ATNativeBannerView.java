@@ -1,11 +1,14 @@
 /*
  * Stand-in for the AnyThink ad SDK, which is not served by any registry: only the members that
- * the SDK calls. Ads load and play at once, calling the listeners later on the main thread.
+ * the SDK calls. Ads with a placement id load at once, calling the listeners later on the main
+ * thread.
  */
 package com.anythink.nativead.banner.api;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +16,6 @@ import android.widget.TextView;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
-import com.anythink.core.api.MainThread;
 
 import java.util.Map;
 
@@ -21,6 +23,8 @@ import java.util.Map;
  * Shows a one-line banner once loaded; a tap on it is a click.
  */
 public class ATNativeBannerView extends FrameLayout {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private String unitId;
     private ATNativeBannerListener listener;
@@ -41,10 +45,10 @@ public class ATNativeBannerView extends FrameLayout {
     }
 
     public void loadAd(Map<String, String> extra) {
-        MainThread.HANDLER.post(new Runnable() {
+        MAIN.post(new Runnable() {
             @Override
             public void run() {
-                AdError error = AdError.check(unitId);
+                AdError error = unitId == null || unitId.isEmpty() ? new AdError("2002", "placement id is empty") : null;
                 if (error != null) {
                     listener.onAdError(error.getDesc());
                     return;

@@ -170,8 +170,11 @@ public class Backend {
             case "/key-behavior-event":
                 return new JsonObject();
             case "/ad-event":
-                if ("AD_SHOW_END".equals(str(r, "adEventType"))) {
-                    device.adViews++;
+                for (JsonElement slot : app.getAsJsonArray("slots")) {
+                    if ("AD_SHOW_END".equals(str(r, "adEventType")) && "REWARD".equals(str(slot.getAsJsonObject(), "adStyle"))
+                            && str(slot.getAsJsonObject(), "gameSlotId").equals(str(r, "pangolinSlotId"))) {
+                        device.adViews++;
+                    }
                 }
                 return null;
             case "/auth/register":
@@ -538,7 +541,9 @@ public class Backend {
         account.integral += Integer.parseInt(integral);
         JsonObject reward = new JsonObject();
         reward.addProperty("cash", cash);
-        reward.addProperty("integral", integral);
+        if (Integer.parseInt(integral) != 0) {
+            reward.addProperty("integral", integral);
+        }
         JsonObject out = result(0, "领取成功");
         out.add("reward", reward);
         return out;

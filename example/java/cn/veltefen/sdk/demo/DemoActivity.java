@@ -19,7 +19,6 @@ import cn.veltefen.sdk.listener.IVeltefenListener;
 import cn.veltefen.sdk.plugin.VeltefenAccount;
 import cn.veltefen.sdk.plugin.VeltefenAd;
 import cn.veltefen.sdk.plugin.impl.VeltefenBaseApplication;
-import cn.veltefen.sdk.plugin.impl.third.MyWalletActivity;
 import cn.veltefen.sdk.plugin.impl.third.RecommendGameActivity;
 import cn.veltefen.sdk.plugin.impl.third.ShareFriendActivity;
 import cn.veltefen.sdk.plugin.impl.third.TryPlayActivity;
@@ -75,7 +74,6 @@ public class DemoActivity extends Activity {
             }
         });
         addButton(buttons, "个人中心", module(UserCenterActivity.class));
-        addButton(buttons, "我的钱包", module(MyWalletActivity.class));
         addButton(buttons, "红包", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

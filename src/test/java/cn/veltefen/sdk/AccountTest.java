@@ -2,6 +2,7 @@ package cn.veltefen.sdk;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import cn.veltefen.sdk.plugin.VeltefenAccount;
 import cn.veltefen.sdk.plugin.impl.R;
@@ -67,6 +68,8 @@ public class AccountTest extends GameTest {
         // a new account has no real name yet
         Dialog real = shownDialog();
         assertTrue(real instanceof RealDialog);
+        real.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -10, -10, 0));
+        assertTrue(real.isShowing());
         type(real, R.id.edit_user, "张三");
         type(real, R.id.edit_number, idNumber(LocalDate.of(1990, 1, 1)));
         click(real, R.id.btn_auth);

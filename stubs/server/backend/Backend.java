@@ -170,10 +170,12 @@ public class Backend {
             case "/key-behavior-event":
                 return new JsonObject();
             case "/ad-event":
-                for (JsonElement slot : app.getAsJsonArray("slots")) {
-                    if ("AD_SHOW_END".equals(str(r, "adEventType")) && "REWARD".equals(str(slot.getAsJsonObject(), "adStyle"))
-                            && str(slot.getAsJsonObject(), "gameSlotId").equals(str(r, "pangolinSlotId"))) {
-                        device.adViews++;
+                if ("AD_SHOW_END".equals(str(r, "adEventType"))) {
+                    for (JsonElement slot : app.getAsJsonArray("slots")) {
+                        if ("REWARD".equals(str(slot.getAsJsonObject(), "adStyle"))
+                                && str(slot.getAsJsonObject(), "gameSlotId").equals(str(r, "pangolinSlotId"))) {
+                            device.adViews++;
+                        }
                     }
                 }
                 return null;

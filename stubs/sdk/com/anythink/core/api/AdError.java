@@ -15,6 +15,11 @@ public class AdError {
         this.desc = desc;
     }
 
+    /** The stand-in's only load failure: an empty placement id. Null when the id is given. */
+    public static AdError ifNoPlacement(String placementId) {
+        return placementId == null || placementId.isEmpty() ? new AdError("2002", "placement id is empty") : null;
+    }
+
     public String getCode() {
         return code;
     }

@@ -46,7 +46,7 @@ public class ATInterstitial {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                AdError error = placementId == null || placementId.isEmpty() ? new AdError("2002", "placement id is empty") : null;
+                AdError error = AdError.ifNoPlacement(placementId);
                 ready = error == null;
                 if (ready) {
                     listener.onInterstitialAdLoaded();

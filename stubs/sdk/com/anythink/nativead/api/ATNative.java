@@ -33,7 +33,7 @@ public class ATNative {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                AdError error = placementId == null || placementId.isEmpty() ? new AdError("2002", "placement id is empty") : null;
+                AdError error = AdError.ifNoPlacement(placementId);
                 if (error == null) {
                     nativeAd = new NativeAd(placementId);
                     listener.onNativeAdLoaded();

@@ -42,7 +42,7 @@ public class ATRewardVideoAd {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                AdError error = placementId == null || placementId.isEmpty() ? new AdError("2002", "placement id is empty") : null;
+                AdError error = AdError.ifNoPlacement(placementId);
                 ready = error == null;
                 if (listener == null) {
                     return;

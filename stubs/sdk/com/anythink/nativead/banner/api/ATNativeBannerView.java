@@ -48,7 +48,7 @@ public class ATNativeBannerView extends FrameLayout {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                AdError error = unitId == null || unitId.isEmpty() ? new AdError("2002", "placement id is empty") : null;
+                AdError error = AdError.ifNoPlacement(unitId);
                 if (error != null) {
                     listener.onAdError(error.getDesc());
                     return;

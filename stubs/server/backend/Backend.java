@@ -330,10 +330,12 @@ public class Backend {
             Integer status = account.tryStatus.get(str(rec, "recommendId"));
             bean.addProperty("status", status == null ? 0 : status);
             JsonArray banners = new JsonArray();
-            if (!str(rec, "banner").isEmpty()) {
-                JsonObject url = new JsonObject();
-                url.addProperty("url", base + str(rec, "banner"));
-                banners.add(url);
+            for (String path : str(rec, "banner").split(",")) {
+                if (!path.isEmpty()) {
+                    JsonObject url = new JsonObject();
+                    url.addProperty("url", base + path);
+                    banners.add(url);
+                }
             }
             bean.add("bannerList", banners);
             list.add(bean);

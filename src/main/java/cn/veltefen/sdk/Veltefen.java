@@ -419,9 +419,11 @@ public final class Veltefen {
                                             VeltefenEvent.getInstance().sendEvent("gt_init_info", args);
                                         }
                                     }
-                                    // After a plugin failure the singleton is dropped. The next
-                                    // getInstance() builds a new object with no application, so
-                                    // attachBaseContext must be called again before init.
+                                    // After a plugin failure the singleton is dropped with its
+                                    // thread pool. The next getInstance() builds a new object with
+                                    // no application, so attachBaseContext must be called again
+                                    // before init.
+                                    pool.shutdown();
                                     application = null;
                                     instance = null;
                                 }

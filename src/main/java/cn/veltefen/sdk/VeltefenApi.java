@@ -315,6 +315,7 @@ class VeltefenApi {
                     return responseWrapper;
                 }
             } else {
+                response.close();
                 ResponseWrapper<T> responseWrapper = new ResponseWrapper<>();
                 responseWrapper.setCode(ErrorCode.Server.SERVER_ERROR.code);
                 responseWrapper.setMsg(ErrorCode.Server.SERVER_ERROR.msg);
@@ -367,6 +368,7 @@ class VeltefenApi {
                     return responseWrapper;
                 }
             } else {
+                response.close();
                 ResponseWrapper<T> responseWrapper = new ResponseWrapper<>();
                 responseWrapper.setCode(ErrorCode.Server.SERVER_ERROR.code);
                 responseWrapper.setMsg(ErrorCode.Server.SERVER_ERROR.msg);

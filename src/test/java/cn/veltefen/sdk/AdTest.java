@@ -30,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +68,9 @@ public class AdTest extends GameTest {
     @Test
     public void rewardVideoPlaysToTheEnd() throws Exception {
         initWithCachedVideo();
+        // a loaded video stays under its network slot id alone
+        java.util.Map<String, ?> ads = ReflectionHelpers.getField(ReflectionHelpers.getField(VeltefenAd.getInstance(), "ad"), "ads");
+        assertFalse(ads.containsKey("reward1"));
         assertEquals(0, VeltefenAd.getInstance().showRewardAd("reward1", activity).getCode());
         int events = adEvents("reward1").size();
         VeltefenAd.getInstance().showAd("reward1", activity);
@@ -171,6 +175,28 @@ public class AdTest extends GameTest {
         assertEquals(1, gameLayout.getChildCount());
         VeltefenAd.getInstance().hideBaseNativeAdView();
         assertEquals(0, gameLayout.getChildCount());
+
+        // after destroy there is no ad to show
+        VeltefenAd.getInstance().onDestroy();
+        VeltefenAd.getInstance().showNativeAd("native1", activity);
+        assertEquals(0, ((ViewGroup) feed).getChildCount());
+    }
+
+    @Test
+    public void nativeConfigGivenAfterInitIsLoadedOnTheNextPass() {
+        init(true);
+        // without a config the third hide has nothing to reload
+        for (int i = 0; i < 3; i++) {
+            VeltefenAd.getInstance().hideNativeAdView("native1", activity);
+        }
+        NativeConfig config = new NativeConfig();
+        config.setRootHeight(300);
+        config.setAdWidth(600);
+        config.setAdHeight(200);
+        VeltefenAd.getInstance().setNativeConfig(config);
+        play(30);
+        VeltefenAd.getInstance().showNativeAd("native1", activity);
+        assertEquals("广告 b_native_1", this.<TextView>view(activity, R.id.native_ad_title).getText().toString());
     }
 
     private static int countSince(int from, String event) {
@@ -242,6 +268,12 @@ public class AdTest extends GameTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
         VeltefenAd.getInstance().openApplication("星际跑酷", "com.example.runner", activity, "");
         assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+        // an installed app without a launcher screen opens nothing
+        android.content.pm.PackageInfo tower = new android.content.pm.PackageInfo();
+        tower.packageName = "com.example.tower";
+        shadowOf(activity.getPackageManager()).installPackage(tower);
+        VeltefenAd.getInstance().openApplication("塔防英雄", "com.example.tower", activity, "");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         String url = System.getProperty("veltefen.domain") + "/download/com.example.match.apk";
         VeltefenAd.getInstance().openApplication("消消乐园", "com.example.match", activity, url);

@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.veltefen.sdk.entity.response.BannerBean;
 import cn.veltefen.sdk.plugin.impl.R;
 import cn.veltefen.sdk.plugin.impl.ResUtils;
 import cn.veltefen.sdk.plugin.impl.third.BonusActivity;
@@ -28,6 +29,7 @@ import cn.veltefen.sdk.plugin.impl.third.VeltefenGameRuleActivity;
 import com.youth.banner.Banner;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,6 +167,10 @@ public class ScreensTest extends GameTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(125));
         assertEquals(res(R.drawable.icon_open_red_packet2),
                 shadowOf(view(bonus, R.id.img_open_red_package).getBackground()).getCreatedFromResId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(125));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(125));
+        assertEquals(res(R.drawable.icon_open_red_packet4),
+                shadowOf(view(bonus, R.id.img_open_red_package).getBackground()).getCreatedFromResId());
         settle();
         assertTrue(bonus.isFinishing());
         BonusAdsActivity ads = started(bonus);
@@ -220,6 +226,10 @@ public class ScreensTest extends GameTest {
         click(shownDialog(), R.id.layout_link);
         assertEquals("复制成功", toast());
         assertTrue(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString().endsWith("/download/veltefen-demo.apk"));
+        // the friend's row, recycled for an empty slot, no longer tells of the friend
+        ListView friends = view(share, R.id.listView_share_friend);
+        View empty = friends.getAdapter().getView(1, row(share, R.id.listView_share_friend, 0), friends);
+        assertEquals("等待好友加入", ((TextView) empty.findViewById(res(R.id.txt_desc))).getText().toString());
     }
 
     private void restart() {
@@ -246,10 +256,21 @@ public class ScreensTest extends GameTest {
     public void tryPlayReportsTheClickThenPaysOnce() {
         TryPlayActivity tryPlay = open(TryPlayActivity.class);
         Banner banner = view(tryPlay, R.id.try_game_banner);
-        assertEquals(2, banner.getChildCount());
+        assertEquals(3, banner.getChildCount());
         assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, banner.getChildAt(1).getVisibility());
+        // each of a game's banners shows once, and each opens its game
+        List<BannerBean> shown = org.robolectric.util.ReflectionHelpers.getField(tryPlay, "bannerList");
+        assertTrue(shown.get(1).getUrl().endsWith("/banner/r1-2.png"));
+        banner.getChildAt(1).performClick();
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(tryPlay).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(Intent.ACTION_VIEW, shadowOf(tryPlay).getNextStartedActivity().getAction());
 
         int clicks = BACKEND.received("/app-recommend/click").size();
         View game = row(tryPlay, R.id.listView_try_games, 0);

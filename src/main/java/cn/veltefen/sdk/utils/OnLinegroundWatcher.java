@@ -99,20 +99,26 @@ public class OnLinegroundWatcher implements Application.ActivityLifecycleCallbac
             this.callback = callback;
             // If already in the foreground, ticking begins one interval later.
             if (activityCount.get() > 0) {
+                handler.removeMessages(WHAT_TICK);
                 handler.sendEmptyMessageDelayed(WHAT_TICK, INTERVAL);
             }
         }
     }
 
     /**
-     * Resets delay and current so a later watch counts from zero.
+     * Resets delay, current and the activity count, and drops pending ticks, so a later init and
+     * watch count from zero.
      */
     public void destroy(Application application) {
         application.unregisterActivityLifecycleCallbacks(this);
         initialized = false;
-        this.callback = null;
-        this.delay = 0;
-        this.current = 0;
+        synchronized (this) {
+            handler.removeMessages(WHAT_TICK);
+            activityCount.set(0);
+            this.callback = null;
+            this.delay = 0;
+            this.current = 0;
+        }
     }
 
     /**

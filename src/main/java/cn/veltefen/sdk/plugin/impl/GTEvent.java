@@ -27,7 +27,8 @@ public class GTEvent implements IVeltefenEvent {
     private final static String GT_AD_INIT_INFO = "gt_init_info";
 
     /**
-     * Sets up AppLog and Tracking, then reports a single init event through sendEvent.
+     * Sets up AppLog and Tracking where their ids are given, then reports a single init event
+     * through sendEvent.
      */
     @Override
     public void init(InitResponse initResponse, Application application, Activity activity, NativeConfig nativeConfig, BannerConfig bannerConfig) {
@@ -37,25 +38,25 @@ public class GTEvent implements IVeltefenEvent {
 
         if(TextUtils.isEmpty(gtAppId)) {
             Logger.d("数据玩家参数未设置，不进行数据玩家的数据上报");
+        } else {
+            Logger.d("数据玩家参数："+gtAppId+","+channel);
+            // The same channel value goes to AppLog here and to Tracking below.
+            InitConfig config = new InitConfig(gtAppId,channel);
+            config.setEnablePlay(true);
+            config.setUriConfig(0);
+            AppLog.setEnableLog(true);
+            AppLog.init(Veltefen.getInstance().getApplication(), config);
         }
-        Logger.d("数据玩家参数："+gtAppId+","+channel);
-        // The same channel value goes to AppLog here and to Tracking below.
-        InitConfig config = new InitConfig(gtAppId,channel);
-        config.setEnablePlay(true);
-        config.setUriConfig(0);
-        AppLog.setEnableLog(true);
-        AppLog.init(Veltefen.getInstance().getApplication(), config);
 
         // 初始化统计sdk，需应用程序指定Application与渠道代码
         if(TextUtils.isEmpty(initResponse.getTracKey())) {
             Logger.d("热云统计参数未设置,不进行热云数据上报");
+        } else {
+            Tracking.initWithKeyAndChannelId(application, initResponse.getTracKey(), channel);
+            //通过设置接口，在数据分析界面设置用户的【用户ID】与【设备ID】一致;
+            Tracking.setRegisterWithAccountID(Tracking.getDeviceId());
+            Tracking.setLoginSuccessBusiness(Tracking.getDeviceId());
         }
-
-        Tracking.initWithKeyAndChannelId(application, initResponse.getTracKey(), channel);
-
-        //通过设置接口，在数据分析界面设置用户的【用户ID】与【设备ID】一致;
-        Tracking.setRegisterWithAccountID(Tracking.getDeviceId());
-        Tracking.setLoginSuccessBusiness(Tracking.getDeviceId());
         //上传初始化事件
         Map<String,String> params = new HashMap<>();
         params.put("result","成功");

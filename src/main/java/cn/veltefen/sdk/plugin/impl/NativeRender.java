@@ -76,6 +76,8 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         // view, but it is added to the click views either way.
         SimpleDraweeView iconView = new SimpleDraweeView(mContext);
         iconView.setImageDrawable(null);
+        // The icon of an earlier render on this reused view goes first.
+        iconImageArea.removeAllViews();
         if(adIconView==null) {
             iconImageArea.addView(iconView);
             iconView.setImageURI(nativeAd.getIconImageUrl());
@@ -84,6 +86,11 @@ public class NativeRender implements ATNativeAdRenderer<CustomNativeAd> {
         }
         // Clears the previous media or image, so content from an earlier render does not stack up.
         contentImageArea.removeAllViews();
+        // An earlier express render hid these; every other ad shows them.
+        title.setVisibility(View.VISIBLE);
+        iconImageArea.setVisibility(View.VISIBLE);
+        desc.setVisibility(View.VISIBLE);
+        ctaBtn.setVisibility(View.VISIBLE);
         if(mediaView!=null) {
             // Express ads are shown through their media view alone, so the text, icon and button
             // views are hidden.

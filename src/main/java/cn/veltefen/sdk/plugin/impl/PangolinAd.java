@@ -124,9 +124,9 @@ public class PangolinAd implements IVeltefenAd {
 
 
     @Override
-    public void init(InitResponse response, Application application, Activity activity, NativeConfig nativeConfig, BannerConfig bannerConfig) {
-        this.bannerConfig = bannerConfig;
-        this.nativeConfig = nativeConfig;
+    public void init(InitResponse response, Application application, Activity activity, NativeConfig initNativeConfig, BannerConfig initBannerConfig) {
+        this.bannerConfig = initBannerConfig;
+        this.nativeConfig = initNativeConfig;
         ResUtils.getInstance(activity);
 
         Fresco.initialize(activity);
@@ -445,7 +445,9 @@ public class PangolinAd implements IVeltefenAd {
         newsLayout.removeAllViews();
 
 
-        newsLayout.addView(anyThinkNativeAdView);
+        if (anyThinkNativeAdView != null) {
+            newsLayout.addView(anyThinkNativeAdView);
+        }
         newsLayout.setVisibility(View.GONE);
         if (newsLayout != null) {
             newsLayout.setVisibility(View.VISIBLE);
@@ -485,7 +487,7 @@ public class PangolinAd implements IVeltefenAd {
     @Override
     public void hideNativeAdView(String gameSlotId, Activity activity) {
         native_show_times++;
-        if (native_show_times > 2) {
+        if (native_show_times > 2 && nativeConfig != null) {
             if (newsLayout != null) {
                 newsLayout.removeAllViews();
             }
@@ -562,6 +564,9 @@ public class PangolinAd implements IVeltefenAd {
         if (anyThinkNativeAdView != null) {
             anyThinkNativeAdView = null;
         }
+        if (loadThread != null) {
+            loadThread.quit();
+        }
     }
 
     /**
@@ -590,11 +595,11 @@ public class PangolinAd implements IVeltefenAd {
                 if (stateAd.rewardVideoAd.isAdReady()) {
                     stateAd.state = RewardLoadState.CACHED;
                     Veltefen.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getGameSlotId(), RewardLoadState.CACHED);
-                    ads.put(stateAd.slot.getGameSlotId(), stateAd);
+                    ads.put(stateAd.slot.getPangolinSlotId(), stateAd);
                 } else {
                     stateAd.state = RewardLoadState.LOAD_FAILED;
                     Veltefen.getInstance().onRewardAdLoadStateChanged(stateAd.slot.getGameSlotId(), RewardLoadState.LOAD_FAILED);
-                    ads.put(stateAd.slot.getGameSlotId(), stateAd);
+                    ads.put(stateAd.slot.getPangolinSlotId(), stateAd);
                 }
             }
 
@@ -769,6 +774,9 @@ public class PangolinAd implements IVeltefenAd {
                     Logger.d("onNativeAdLoaded: 原生广告加载成功");
                     stateAd.state = RewardLoadState.CACHED;
                     gtEvent(GT_AD_REQUEST_SUCCESS, gameSlotId, "0", "成功");
+                    if (mNativeAd != null) {
+                        mNativeAd.destory();
+                    }
                     mNativeAd = atNative.getNativeAd();
                     mNativeAd.setNativeEventListener(new ATNativeEventListener() {
                         @Override
@@ -958,7 +966,7 @@ public class PangolinAd implements IVeltefenAd {
             resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             resolveIntent.setPackage(pi.packageName);
             List<ResolveInfo> apps = pm.queryIntentActivities(resolveIntent, 0);
-            ResolveInfo ri = apps.iterator().next();
+            ResolveInfo ri = apps.isEmpty() ? null : apps.get(0);
             if (ri != null) {
                 String className = ri.activityInfo.name;
                 Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -1050,7 +1058,7 @@ public class PangolinAd implements IVeltefenAd {
                 @Override
                 public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
                     Logger.d("onRewardedVideoAdPlayStart: play start");
-                    state = RewardLoadState.INIT;
+                    state = RewardLoadState.PLAYING;
 
                     long sTime = System.currentTimeMillis();
                     if (sTime - rewardVideoAd_show_time < 25000) {//n秒之内再次播放广告，则无论什么广告类型，都不生效

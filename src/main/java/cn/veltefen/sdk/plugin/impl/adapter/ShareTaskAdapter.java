@@ -131,7 +131,11 @@ public class ShareTaskAdapter extends BaseAdapter {
             }
         } else {
             // Empty slot: opens the share sheet with the current invite title, description and
-            // URL, which may still be null if their setters were never called.
+            // URL, which may still be null if their setters were never called. A recycled row
+            // drops the task's avatar and text.
+            Glide.clear(viewHolder.imgHead);
+            viewHolder.imgHead.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_default_avatar_circle));
+            viewHolder.txtTaskInfo.setText("等待好友加入");
             viewHolder.txtShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_invite_now));
             viewHolder.txtShare.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -34,11 +34,11 @@ public class BonusActivity extends Activity {
     private int rewardType;
     private FrameAnimation mFrameAnimation;
     /**
-     * Frames played in array order by startAnim. At 125 ms a frame, these 10 entries take 1250 ms
+     * Frames played in array order by startAnim. At 125 ms a frame, these 11 entries take 1375 ms
      * for one pass.
      */
     private int[] mImgResIds = new int[]{R.drawable.icon_open_red_packet1, R.drawable.icon_open_red_packet2, R.drawable.icon_open_red_packet3,
-            R.drawable.icon_open_red_packet5, R.drawable.icon_open_red_packet7, R.drawable.icon_open_red_packet7, R.drawable.icon_open_red_packet8
+            R.drawable.icon_open_red_packet4, R.drawable.icon_open_red_packet5, R.drawable.icon_open_red_packet6, R.drawable.icon_open_red_packet7, R.drawable.icon_open_red_packet8
             , R.drawable.icon_open_red_packet9, R.drawable.icon_open_red_packet10, R.drawable.icon_open_red_packet11};
 
     @Override
@@ -129,6 +129,7 @@ public class BonusActivity extends Activity {
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     public void startAnim(ImageView mIvOpen) {
+        stopAnim();
         mFrameAnimation = new FrameAnimation(mIvOpen, mImgResIds, 125, true);
         mFrameAnimation.setAnimationListener(new FrameAnimation.AnimationListener() {
             @Override

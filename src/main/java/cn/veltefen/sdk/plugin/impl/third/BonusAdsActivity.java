@@ -30,8 +30,10 @@ public class BonusAdsActivity extends Activity {
         txtPrice = (TextView) findViewById(ResUtils.id(this, R.id.txt_price));
         Intent intent = getIntent();
         if (intent != null) {
-            // cash is read as a String extra and shown with the yuan suffix.
-            txtPrice.setText(intent.getStringExtra("cash") + "元");
+            // cash is read as a String extra and shown with the yuan suffix, when there is one.
+            if (intent.getStringExtra("cash") != null) {
+                txtPrice.setText(intent.getStringExtra("cash") + "元");
+            }
             // The points toast appears only when a non-empty integral extra was passed.
             if (!TextUtils.isEmpty(intent.getStringExtra("integral"))) {
                 Toast.makeText(this, "获得" + intent.getStringExtra("integral") + "积分奖励", Toast.LENGTH_SHORT).show();

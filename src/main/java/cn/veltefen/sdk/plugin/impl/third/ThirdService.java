@@ -1,6 +1,7 @@
 package cn.veltefen.sdk.plugin.impl.third;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
@@ -27,7 +28,7 @@ public class ThirdService {
     public static String APP_ID = "";
     public static String secret;
     public static OnLoginListener onLoginListener;
-    private static Activity mContext;
+    private static Context mContext;
     private static Object iWxapi;
     private static final String DEFAULT_SCOPE = "snsapi_userinfo";
     private static final String OAUTH2_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
@@ -40,7 +41,7 @@ public class ThirdService {
     }
 
     private static void onWxLoginResp(Activity activity, BaseResp resp) {
-        mContext = activity;
+        mContext = activity.getApplicationContext();
         if(onLoginListener == null) {
             return;
         }
@@ -101,7 +102,7 @@ public class ThirdService {
     }
 
     public static void login(Activity activity, final OnLoginListener loginListener) { //WX
-        mContext = activity;
+        mContext = activity.getApplicationContext();
         onLoginListener = new OnLoginListener() {
             @Override
             public void onLoginSucceed(String wxCode) {
@@ -122,6 +123,7 @@ public class ThirdService {
                                     public void baseCallBack(int code, String message, Object data) {
                                         if(data==null){
                                             Logger.d("获取微信用户信息失败");
+                                            loginListener.onLoginFailed("获取微信用户信息失败");
                                             return;
                                         }else{
                                             WxResponse wxUserInfo= (WxResponse) data;
@@ -134,16 +136,26 @@ public class ThirdService {
                                                 @Override
                                                 public void baseCallBack(int code, String message, Object data) {
                                                     BaseResponse baseResponse= (BaseResponse) data;
+                                                    if(baseResponse==null){
+                                                        loginListener.onLoginFailed(null);
+                                                        return;
+                                                    }
                                                     Toast.makeText(mContext,baseResponse.getMsg(),Toast.LENGTH_SHORT).show();
                                                     if(baseResponse.getCode()==0){
                                                         loginListener.onLoginSucceed(baseResponse.getMsg());
+                                                    }else{
+                                                        loginListener.onLoginFailed(baseResponse.getMsg());
                                                     }
                                                 }
                                             });
                                         }
                                     }
                                 });
+                            }else{
+                                loginListener.onLoginFailed(null);
                             }
+                        }else{
+                            loginListener.onLoginFailed(null);
                         }
                     }
                 });
@@ -186,7 +198,7 @@ public class ThirdService {
 
 
     public static void shareWebPageToWechat(Activity context, String title, String description, String pageUrl) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = pageUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);

@@ -75,7 +75,7 @@ public class TryPlayActivity extends Activity{
                         List<BannerBean> bannerBeans= recommendResponse.getData().getBannerList().get(i).getBannerList();
                         if(bannerBeans.size()>0){
                             for(int j=0;j<bannerBeans.size();j++){
-                                bannerList.add(bannerBeans.get(0));
+                                bannerList.add(bannerBeans.get(j));
                             }
                         }
                     }
@@ -97,7 +97,7 @@ public class TryPlayActivity extends Activity{
                 @Override
                 public void onClick(View v) {
                     for (int i=0;i<adBannerList.size();i++){
-                        if(adBannerList.get(i).getBannerList().size()>0 && adBannerList.get(i).getBannerList().get(0).getUrl().equals( bannerBean.getUrl())){
+                        if(adBannerList.get(i).getBannerList().contains(bannerBean)){
                             VeltefenAd.getInstance().openApplication(adBannerList.get(i).getAppName(),
                                     adBannerList.get(i).getPacketName(),TryPlayActivity.this,adBannerList.get(i).getDownloadUrl());
                         }

@@ -277,13 +277,7 @@ public class AdTest extends GameTest {
 
         String url = System.getProperty("veltefen.domain") + "/download/com.example.match.apk";
         VeltefenAd.getInstance().openApplication("消消乐园", "com.example.match", activity, url);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
-        Intent install = shadowOf(activity).getNextStartedActivity();
+        Intent install = nextStarted(activity);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://cn.veltefen.sdk.fileProvider/download/%E6%B6%88%E6%B6%88%E4%B9%90%E5%9B%AD.apk", install.getData().toString());
         File apk = new File(activity.getExternalFilesDir("Download"), "消消乐园.apk");

@@ -193,6 +193,20 @@ public abstract class GameTest {
     }
 
     /**
+     * Waits until the activity asks for another one, as a finished download does to install it,
+     * and returns what it asked for.
+     */
+    protected static Intent nextStarted(final Activity from) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
      * Starts the activity the given one asked for, as Android would.
      */
     @SuppressWarnings("unchecked")

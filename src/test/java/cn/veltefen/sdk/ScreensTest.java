@@ -264,13 +264,7 @@ public class ScreensTest extends GameTest {
         List<BannerBean> shown = org.robolectric.util.ReflectionHelpers.getField(tryPlay, "bannerList");
         assertTrue(shown.get(1).getUrl().endsWith("/banner/r1-2.png"));
         banner.getChildAt(1).performClick();
-        waitFor(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(tryPlay).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(Intent.ACTION_VIEW, shadowOf(tryPlay).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, nextStarted(tryPlay).getAction());
 
         int clicks = BACKEND.received("/app-recommend/click").size();
         View game = row(tryPlay, R.id.listView_try_games, 0);
@@ -298,12 +292,6 @@ public class ScreensTest extends GameTest {
         View second = row(games, R.id.listView_recommend_games, 1);
         assertEquals("消消乐园", ((TextView) second.findViewById(res(R.id.txt_game_name))).getText().toString());
         second.findViewById(res(R.id.btn_open_game)).performClick();
-        waitFor(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(games).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals(Intent.ACTION_VIEW, shadowOf(games).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, nextStarted(games).getAction());
     }
 }

@@ -775,7 +775,6 @@ public final class Veltefen {
                         if (registerResp.getCode() == ErrorCode.Server.SUCCESS.code) {
                             if (registerResp.getObject() == null) {
                                 Logger.i("注册失败！！！！");
-                                ResponseWrapper<LoginResponse> initFailed = new ResponseWrapper<>();
                                 registerResp.setCode(ErrorCode.Sdk.REGISTER_UNKNOWN_PLUGIN.code);
                                 registerResp.setMsg(ErrorCode.Sdk.REGISTER_UNKNOWN_PLUGIN.msg);
                                 synchronized (veltefenRegisterListeners) {
@@ -805,7 +804,7 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<TAdsResponse> loginResp = VeltefenApi.loadCustomAds(sdkParams.getAppId(),
+                final ResponseWrapper<TAdsResponse> adsResp = VeltefenApi.loadCustomAds(sdkParams.getAppId(),
                         num, type);
                 runOnUIThread(new Runnable() {
                     @Override
@@ -813,11 +812,11 @@ public final class Veltefen {
                         if (iVeltefenAdListener == null) {
                             return;
                         }
-                        if (loginResp.getCode() == ErrorCode.Server.SUCCESS.code) {
-                            if (TextUtils.isEmpty(loginResp.getDataStr())) {
+                        if (adsResp.getCode() == ErrorCode.Server.SUCCESS.code) {
+                            if (TextUtils.isEmpty(adsResp.getDataStr())) {
                                 iVeltefenAdListener.onVeltefenAds("");
                             } else {
-                                iVeltefenAdListener.onVeltefenAds(loginResp.getDataStr());
+                                iVeltefenAdListener.onVeltefenAds(adsResp.getDataStr());
                             }
                         } else {
                             iVeltefenAdListener.onVeltefenAds("");
@@ -836,13 +835,13 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<TAdsResponse> loginResp = VeltefenApi.loadRecommendGames(sdkParams.getAppId(),
+                final ResponseWrapper<TAdsResponse> gamesResp = VeltefenApi.loadRecommendGames(sdkParams.getAppId(),
                         num, type);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (iVeltefenRecommendListener != null && loginResp.getObject() != null) {
-                            iVeltefenRecommendListener.recommendGames(loginResp.getObject());
+                        if (iVeltefenRecommendListener != null && gamesResp.getObject() != null) {
+                            iVeltefenRecommendListener.recommendGames(gamesResp.getObject());
                         }
                     }
                 });
@@ -857,13 +856,13 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<BaseResponse> loginResp = VeltefenApi.submitShareNum(sdkParams.getAppId(),
+                final ResponseWrapper<BaseResponse> inviteResp = VeltefenApi.submitShareNum(sdkParams.getAppId(),
                         shareCode);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (baseListener != null && loginResp.getObject() != null) {
-                            baseListener.baseCallBack(loginResp.getObject().getCode(), loginResp.getObject().getMsg(),
+                        if (baseListener != null && inviteResp.getObject() != null) {
+                            baseListener.baseCallBack(inviteResp.getObject().getCode(), inviteResp.getObject().getMsg(),
                                     null);
                         }
                     }
@@ -876,13 +875,13 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<UserInfo> loginResp = VeltefenApi.getUserInfo(sdkParams.getAppId());
+                final ResponseWrapper<UserInfo> userInfoResp = VeltefenApi.getUserInfo(sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(loginResp.getCode(), loginResp.getMsg(),
-                                    loginResp.getObject());
+                            baseListener.baseCallBack(userInfoResp.getCode(), userInfoResp.getMsg(),
+                                    userInfoResp.getObject());
                         }
                     }
                 });
@@ -898,19 +897,19 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<CheckResponse> loginResp = VeltefenApi.checkAuth(sdkParams.getAppId(), accountId);
+                final ResponseWrapper<CheckResponse> checkResp = VeltefenApi.checkAuth(sdkParams.getAppId(), accountId);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (loginResp.getCode() == ErrorCode.Server.SUCCESS.code) {
-                            if (loginResp.getObject() == null) {
+                        if (checkResp.getCode() == ErrorCode.Server.SUCCESS.code) {
+                            if (checkResp.getObject() == null) {
                                 Logger.d("验证失败");
                                 if (listener != null) {
                                     listener.check(0, null);
                                 }
                             } else {
                                 if (listener != null) {
-                                    listener.check(loginResp.getObject().getStatus(), loginResp.getObject());
+                                    listener.check(checkResp.getObject().getStatus(), checkResp.getObject());
                                 }
                             }
                         }
@@ -928,12 +927,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<WxResponse> loginResp = VeltefenApi.getWxToken(appid, code, secret);
+                final ResponseWrapper<WxResponse> tokenResp = VeltefenApi.getWxToken(appid, code, secret);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(0, "", loginResp.getObject());
+                            baseListener.baseCallBack(0, "", tokenResp.getObject());
                         }
                     }
                 });
@@ -945,12 +944,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<WxResponse> loginResp = VeltefenApi.getWxUserInfo(access_token, openid);
+                final ResponseWrapper<WxResponse> wxUserResp = VeltefenApi.getWxUserInfo(access_token, openid);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(0, "", loginResp.getObject());
+                            baseListener.baseCallBack(0, "", wxUserResp.getObject());
                         }
                     }
                 });
@@ -966,19 +965,19 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<LoginResponse> loginResp = VeltefenApi.certification(sdkParams.getAppId(), accountId, name, idNumber);
+                final ResponseWrapper<LoginResponse> realNameResp = VeltefenApi.certification(sdkParams.getAppId(), accountId, name, idNumber);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (loginResp.getCode() == ErrorCode.Server.SUCCESS.code) {
-                            if (loginResp.getObject() == null) {
+                        if (realNameResp.getCode() == ErrorCode.Server.SUCCESS.code) {
+                            if (realNameResp.getObject() == null) {
                                 Logger.d("验证失败");
                                 if (lisenter != null) {
-                                    lisenter.realName(loginResp.getObject(), "", "", "");
+                                    lisenter.realName(realNameResp.getObject(), "", "", "");
                                 }
                             } else {
                                 if (lisenter != null) {
-                                    lisenter.realName(loginResp.getObject(), accountId, name, idNumber);
+                                    lisenter.realName(realNameResp.getObject(), accountId, name, idNumber);
                                 }
                             }
                         }
@@ -992,12 +991,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<BaseResponse> loginResp = VeltefenApi.bindWechat(sdkParams.getAppId(), openId, nickName, userImage);
+                final ResponseWrapper<BaseResponse> bindResp = VeltefenApi.bindWechat(sdkParams.getAppId(), openId, nickName, userImage);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(0, "", loginResp.getObject());
+                            baseListener.baseCallBack(0, "", bindResp.getObject());
                         }
                     }
                 });
@@ -1009,12 +1008,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<PostResponse> loginResp = VeltefenApi.loadTransferSet(sdkParams.getAppId());
+                final ResponseWrapper<PostResponse> transferSetResp = VeltefenApi.loadTransferSet(sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(0, "", loginResp.getObject());
+                            baseListener.baseCallBack(0, "", transferSetResp.getObject());
                         }
                     }
                 });
@@ -1026,12 +1025,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<BaseResponse> loginResp = VeltefenApi.cashOut(sdkParams.getAppId(), amount, wxOpenId, id);
+                final ResponseWrapper<BaseResponse> cashOutResp = VeltefenApi.cashOut(sdkParams.getAppId(), amount, wxOpenId, id);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(0, "", loginResp.getObject());
+                            baseListener.baseCallBack(0, "", cashOutResp.getObject());
                         }
                     }
                 });
@@ -1043,12 +1042,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<ShareTask> loginResp = VeltefenApi.getShareTask(sdkParams.getAppId());
+                final ResponseWrapper<ShareTask> shareTaskResp = VeltefenApi.getShareTask(sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(0, "", loginResp.getObject());
+                            baseListener.baseCallBack(0, "", shareTaskResp.getObject());
                         }
                     }
                 });
@@ -1060,12 +1059,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<BaseResponse> loginResp = VeltefenApi.finishTask(sdkParams.getAppId(), taskId);
+                final ResponseWrapper<BaseResponse> finishResp = VeltefenApi.finishTask(sdkParams.getAppId(), taskId);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(loginResp.getCode(), loginResp.getMsg(), loginResp.getObject());
+                            baseListener.baseCallBack(finishResp.getCode(), finishResp.getMsg(), finishResp.getObject());
                         }
                     }
                 });
@@ -1077,12 +1076,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<BaseResponse> loginResp = VeltefenApi.rewardCash(sdkParams.getAppId(), rewardType, level);
+                final ResponseWrapper<BaseResponse> rewardResp = VeltefenApi.rewardCash(sdkParams.getAppId(), rewardType, level);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(loginResp.getCode(), loginResp.getMsg(), loginResp.getObject());
+                            baseListener.baseCallBack(rewardResp.getCode(), rewardResp.getMsg(), rewardResp.getObject());
                         }
                     }
                 });
@@ -1094,12 +1093,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<UserTask> loginResp = VeltefenApi.getUserTask(sdkParams.getAppId());
+                final ResponseWrapper<UserTask> userTaskResp = VeltefenApi.getUserTask(sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (baseListener != null) {
-                            baseListener.baseCallBack(loginResp.getCode(), loginResp.getMsg(), loginResp.getObject());
+                            baseListener.baseCallBack(userTaskResp.getCode(), userTaskResp.getMsg(), userTaskResp.getObject());
                         }
                     }
                 });
@@ -1111,12 +1110,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<RecommendResponse> loginResp = VeltefenApi.getReCommendCaseOne(sdkParams.getAppId());
+                final ResponseWrapper<RecommendResponse> recommendResp = VeltefenApi.getRecommendCaseOne(sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (baseListener != null && loginResp.getObject() != null) {
-                            baseListener.baseCallBack(loginResp.getCode(), loginResp.getMsg(), loginResp.getObject());
+                        if (baseListener != null && recommendResp.getObject() != null) {
+                            baseListener.baseCallBack(recommendResp.getCode(), recommendResp.getMsg(), recommendResp.getObject());
                         }
                     }
                 });
@@ -1128,12 +1127,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<BaseResponse> loginResp = VeltefenApi.finishTryPlayTask(sdkParams.getAppId(), recommendId);
+                final ResponseWrapper<BaseResponse> tryPlayResp = VeltefenApi.finishTryPlayTask(sdkParams.getAppId(), recommendId);
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (baseListener != null && loginResp.getObject() != null) {
-                            baseListener.baseCallBack(loginResp.getCode(), loginResp.getMsg(), loginResp.getObject());
+                        if (baseListener != null && tryPlayResp.getObject() != null) {
+                            baseListener.baseCallBack(tryPlayResp.getCode(), tryPlayResp.getMsg(), tryPlayResp.getObject());
                         }
                     }
                 });
@@ -1154,12 +1153,12 @@ public final class Veltefen {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final ResponseWrapper<UserTask> loginResp = VeltefenApi.takeSign(sdkParams.getAppId());
+                final ResponseWrapper<UserTask> signResp = VeltefenApi.takeSign(sdkParams.getAppId());
                 runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (baseListener != null && loginResp.getObject() != null) {
-                            baseListener.baseCallBack(loginResp.getCode(), loginResp.getMsg(), loginResp.getObject());
+                        if (baseListener != null && signResp.getObject() != null) {
+                            baseListener.baseCallBack(signResp.getCode(), signResp.getMsg(), signResp.getObject());
                         }
                     }
                 });

@@ -230,7 +230,7 @@ class VeltefenApi {
     /**
      * 试玩推荐
      */
-    static ResponseWrapper<RecommendResponse> getReCommendCaseOne(String appId) {
+    static ResponseWrapper<RecommendResponse> getRecommendCaseOne(String appId) {
         String url = DOMAIN + "/app-recommend/case-one";
         return post(url, DelRealRequest.create(appId), RecommendResponse.class);
     }

@@ -88,7 +88,7 @@ public class PangolinAd implements IVeltefenAd {
     /**
      * 维护广告位与pangolinSlotID的关系
      */
-    private Map<String, String> pangolinAppIds;
+    private Map<String, String> pangolinSlotIds;
 
 
     private ATNative atNative;
@@ -132,11 +132,11 @@ public class PangolinAd implements IVeltefenAd {
         Fresco.initialize(activity);
 
         ads = new HashMap<>();
-        pangolinAppIds = new HashMap<>();
+        pangolinSlotIds = new HashMap<>();
         allAds = new HashMap<>();
         for (int i = 0; i < response.getSlots().size(); i++) {
             allAds.put(response.getSlots().get(i).getGameSlotId(), new StateAd(response.getSlots().get(i)));
-            pangolinAppIds.put(response.getSlots().get(i).getGameSlotId(), response.getSlots().get(i).getPangolinSlotId());
+            pangolinSlotIds.put(response.getSlots().get(i).getGameSlotId(), response.getSlots().get(i).getPangolinSlotId());
             if (!ads.containsKey(response.getSlots().get(i).getPangolinSlotId())) {
                 ads.put(response.getSlots().get(i).getPangolinSlotId(), new StateAd(response.getSlots().get(i)));
             }
@@ -212,26 +212,26 @@ public class PangolinAd implements IVeltefenAd {
     public synchronized PlayResult showRewardAd(String gameSlotId, Activity activity) {
         PlayResult playResult;
         String pangolinID = "";
-        for (String key : pangolinAppIds.keySet()) {
+        for (String key : pangolinSlotIds.keySet()) {
             if (gameSlotId.equals(key)) {
-                pangolinID = pangolinAppIds.get(key);
+                pangolinID = pangolinSlotIds.get(key);
                 break;
             }
         }
         StateAd stateAd = ads.get(pangolinID);
         if (stateAd == null) {
-            return PlayResult.create(-1);
+            return PlayResult.create(PlayResult.NO_VIDEO);
         }
         if (stateAd.state == RewardLoadState.CACHED) {
-            return PlayResult.create(0);
+            return PlayResult.create(PlayResult.SUCCESS);
         }
         if (stateAd.state == RewardLoadState.UNKNOWN_ID || stateAd.state == RewardLoadState.INIT || stateAd.state == RewardLoadState.LOAD_FAILED) {
-            playResult = PlayResult.create(-1);
+            playResult = PlayResult.create(PlayResult.NO_VIDEO);
             loadAd(activity, stateAd);
         } else if (stateAd.state == RewardLoadState.PLAYING) {
-            playResult = PlayResult.create(-3);
+            playResult = PlayResult.create(PlayResult.PLAYING);
         } else {
-            playResult = PlayResult.create(-2);
+            playResult = PlayResult.create(PlayResult.LOADING);
         }
         return playResult;
     }
@@ -250,9 +250,9 @@ public class PangolinAd implements IVeltefenAd {
             Toast.makeText(activity, "亲，网络在开小差哦，请稍后再试!", Toast.LENGTH_SHORT).show();
             return;
         }
-        for (String key : pangolinAppIds.keySet()) {
+        for (String key : pangolinSlotIds.keySet()) {
             if (gameSlotId.equals(key)) {
-                pangolinID = pangolinAppIds.get(key);
+                pangolinID = pangolinSlotIds.get(key);
                 break;
             }
         }
@@ -288,9 +288,9 @@ public class PangolinAd implements IVeltefenAd {
                 return;
             }
             String pangolinID = "";
-            for (String key : pangolinAppIds.keySet()) {
+            for (String key : pangolinSlotIds.keySet()) {
                 if (gameSlotId.equals(key)) {
-                    pangolinID = pangolinAppIds.get(key);
+                    pangolinID = pangolinSlotIds.get(key);
                 }
             }
 
@@ -385,9 +385,9 @@ public class PangolinAd implements IVeltefenAd {
             return;
         }
         String pangolinID = "";
-        for (String key : pangolinAppIds.keySet()) {
+        for (String key : pangolinSlotIds.keySet()) {
             if (gameSlotId.equals(key)) {
-                pangolinID = pangolinAppIds.get(key);
+                pangolinID = pangolinSlotIds.get(key);
             }
         }
         if (TextUtils.isEmpty(pangolinID)) {
@@ -415,9 +415,9 @@ public class PangolinAd implements IVeltefenAd {
             return;
         }
         String pangolinID = "";
-        for (String key : pangolinAppIds.keySet()) {
+        for (String key : pangolinSlotIds.keySet()) {
             if (gameSlotId.equals(key)) {
-                pangolinID = pangolinAppIds.get(key);
+                pangolinID = pangolinSlotIds.get(key);
             }
         }
         if (TextUtils.isEmpty(pangolinID)) {
@@ -425,7 +425,7 @@ public class PangolinAd implements IVeltefenAd {
             return;
         }
         View decorView = activity.getWindow().getDecorView();
-        ViewGroup fl = (FrameLayout) decorView.findViewById(ResUtils.id(activity, android.R.id.content));
+        ViewGroup fl = decorView.findViewById(ResUtils.id(activity, android.R.id.content));
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 nativeConfig.getRootHeight());
@@ -657,9 +657,9 @@ public class PangolinAd implements IVeltefenAd {
                 return;
             }
             String pangolinID = "";
-            for (String key : pangolinAppIds.keySet()) {
+            for (String key : pangolinSlotIds.keySet()) {
                 if (gameSlotId.equals(key)) {
-                    pangolinID = pangolinAppIds.get(key);
+                    pangolinID = pangolinSlotIds.get(key);
                 }
             }
             mBannerView = new ATNativeBannerView(activity);
@@ -669,7 +669,7 @@ public class PangolinAd implements IVeltefenAd {
             mBannerView.setUnitId(pangolinID);
 
             View decorView = activity.getWindow().getDecorView();
-            ViewGroup fl = (FrameLayout) decorView.findViewById(ResUtils.id(activity, android.R.id.content));
+            ViewGroup fl = decorView.findViewById(ResUtils.id(activity, android.R.id.content));
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -752,9 +752,9 @@ public class PangolinAd implements IVeltefenAd {
                 return;
             }
             String pangolinID = "";
-            for (String key : pangolinAppIds.keySet()) {
+            for (String key : pangolinSlotIds.keySet()) {
                 if (gameSlotId.equals(key)) {
-                    pangolinID = pangolinAppIds.get(key);
+                    pangolinID = pangolinSlotIds.get(key);
                 }
             }
             final StateAd stateAd = ads.get(pangolinID);
@@ -824,14 +824,11 @@ public class PangolinAd implements IVeltefenAd {
                 }
             });
 
-            int width = adWidth;
-            int height = adHeight;
-
             Map<String, Object> localParams = new HashMap<>();
 
-            localParams.put("tt_image_width", width);
+            localParams.put("tt_image_width", adWidth);
 
-            localParams.put("tt_image_height", height);
+            localParams.put("tt_image_height", adHeight);
 
             atNative.setLocalExtra(localParams);
             stateAd.state = RewardLoadState.LOADING;
@@ -1007,13 +1004,13 @@ public class PangolinAd implements IVeltefenAd {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File file = new File(filePath);
                 apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
-                install = new Intent("android.intent.action.VIEW");
+                install = new Intent(Intent.ACTION_VIEW);
                 install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 install.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 return install;
             } else {
-                install = new Intent("android.intent.action.VIEW");
+                install = new Intent(Intent.ACTION_VIEW);
                 install.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
                 install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 return install;

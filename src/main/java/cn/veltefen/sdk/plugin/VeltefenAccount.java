@@ -20,16 +20,16 @@ public class VeltefenAccount extends VeltefenBase {
         return instance;
     }
 
-    private IVeltefenAccount ta;
+    private IVeltefenAccount account;
 
     @Override
     public boolean init(InitResponse response, String packageName, Application app, Activity activity, NativeConfig nativeConfig, BannerConfig bannerConfig) {
         // The loaded object receives none of the response, app or activity arguments, and no init
         // is called on it.
-        Class<?> iTaClass;
+        Class<?> iAccountClass;
         try {
-            iTaClass = Class.forName(packageName);
-            ta = (IVeltefenAccount) iTaClass.newInstance();
+            iAccountClass = Class.forName(packageName);
+            account = (IVeltefenAccount) iAccountClass.newInstance();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -39,14 +39,14 @@ public class VeltefenAccount extends VeltefenBase {
     }
 
     public void startLogin(Activity activity){
-        if (null != ta) ta.startLogin(activity);
+        if (null != account) account.startLogin(activity);
     }
 
     public void showRealName(Activity activity){
-        if (null != ta) ta.showRealName(activity);
+        if (null != account) account.showRealName(activity);
     }
 
     public void showIndulgeDialog(Activity activity){
-        if (null != ta) ta.showInduDialog(activity);
+        if (null != account) account.showInduDialog(activity);
     }
 }

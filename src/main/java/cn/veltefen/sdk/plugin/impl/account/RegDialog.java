@@ -45,7 +45,7 @@ public class RegDialog extends BaseDialog implements View.OnClickListener {
     protected void initViewAfter() {
         super.initViewAfter();
         //注册接口回调监听器
-        Veltefen.getInstance().setRegisterListener(iVeltefenLoginListener);
+        Veltefen.getInstance().setRegisterListener(iVeltefenRegisterListener);
 
         // Same sizing as the other dialogs: 80 px narrower than getLayoutWidth() and centred.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(getLayoutWidth()-80, getLayoutHeight());
@@ -121,7 +121,7 @@ public class RegDialog extends BaseDialog implements View.OnClickListener {
         super.onResume();
     }
 
-    IVeltefenRegisterListener iVeltefenLoginListener = new IVeltefenRegisterListener() {
+    IVeltefenRegisterListener iVeltefenRegisterListener = new IVeltefenRegisterListener() {
         @Override
         public void register(final LoginResponse loginResponse) {
             closeProgress();

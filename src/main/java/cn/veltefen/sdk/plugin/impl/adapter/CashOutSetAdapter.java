@@ -75,7 +75,7 @@ public class CashOutSetAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(ResUtils.id(mContext, R.layout.veltefen_item_cash_layout), null);
             viewHolder.txtAmount = (TextView) convertView.findViewById(ResUtils.id(mContext, R.id.txt_post_money));
             viewHolder.txtDesc = (TextView) convertView.findViewById(ResUtils.id(mContext, R.id.txt_desc));
-            viewHolder.layoutRoot = (ImageView) convertView.findViewById(ResUtils.id(mContext, R.id.img_select_bg));
+            viewHolder.imgSelectBg = (ImageView) convertView.findViewById(ResUtils.id(mContext, R.id.img_select_bg));
             viewHolder.imgSan = (ImageView) convertView.findViewById(ResUtils.id(mContext, R.id.img_san));
             convertView.setTag(viewHolder);
         } else {
@@ -89,16 +89,16 @@ public class CashOutSetAdapter extends BaseAdapter {
         // non-null, because equals() is called on it.
         if (selectPostBean != null) {
             if (postBeans.get(position).getId().equals(selectPostBean.getId())) {
-                viewHolder.layoutRoot.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_style_selected));
+                viewHolder.imgSelectBg.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_style_selected));
             } else {
-                viewHolder.layoutRoot.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_style_unselected));
+                viewHolder.imgSelectBg.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_style_unselected));
             }
         } else {
-            viewHolder.layoutRoot.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_style_unselected));
+            viewHolder.imgSelectBg.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_style_unselected));
         }
 
         final ViewHolder finalViewHolder = viewHolder;
-        viewHolder.layoutRoot.setOnClickListener(new View.OnClickListener() {
+        viewHolder.imgSelectBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the selected item clears the selection, redraws the rows and hides any
@@ -124,7 +124,7 @@ public class CashOutSetAdapter extends BaseAdapter {
                 // pulls it up over the bottom of the anchor image.
                 if (!TextUtils.isEmpty(selectPostBean.getMemo())) {
                     veltefenPoupwindow.setmTvTips(selectPostBean.getMemo());
-                    veltefenPoupwindow.showAsDropDown(finalViewHolder.layoutRoot, 0, -30);
+                    veltefenPoupwindow.showAsDropDown(finalViewHolder.imgSelectBg, 0, -30);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class CashOutSetAdapter extends BaseAdapter {
     class ViewHolder {
         TextView txtDesc;
         TextView txtAmount;
-        ImageView layoutRoot;
+        ImageView imgSelectBg;
         ImageView imgSan;
     }
 }

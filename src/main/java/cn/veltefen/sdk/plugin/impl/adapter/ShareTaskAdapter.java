@@ -89,7 +89,7 @@ public class ShareTaskAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(ResUtils.id(mContext, R.layout.veltefen_item_share_task_layout), null);
             viewHolder.txtTaskInfo = (TextView) convertView.findViewById(ResUtils.id(mContext, R.id.txt_desc));
             viewHolder.imgHead = (ImageView) convertView.findViewById(ResUtils.id(mContext, R.id.img_head));
-            viewHolder.txtShare = (ImageView) convertView.findViewById(ResUtils.id(mContext, R.id.txt_share));
+            viewHolder.imgShare = (ImageView) convertView.findViewById(ResUtils.id(mContext, R.id.txt_share));
             viewHolder.txtPosition = (TextView) convertView.findViewById(ResUtils.id(mContext, R.id.txt_position));
             convertView.setTag(viewHolder);
         } else {
@@ -104,8 +104,8 @@ public class ShareTaskAdapter extends BaseAdapter {
             viewHolder.txtTaskInfo.setText(sTaskBean.getDesc());
             // The claim button only appears when progress is exactly 100 and status is 1.
             if (sTaskBean.getProgressScale() == 100 && sTaskBean.getStatus() == 1) {
-                viewHolder.txtShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_get_now));
-                viewHolder.txtShare.setOnClickListener(new View.OnClickListener() {
+                viewHolder.imgShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_get_now));
+                viewHolder.imgShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Veltefen.getInstance().finishTask(sTaskBean.getTaskId(), new IVeltefenBaseListener() {
@@ -123,11 +123,11 @@ public class ShareTaskAdapter extends BaseAdapter {
                     }
                 });
             } else if (sTaskBean.getProgressScale() == 100 && sTaskBean.getStatus() == 10) {
-                viewHolder.txtShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_already_get));
-                viewHolder.txtShare.setOnClickListener(null);
+                viewHolder.imgShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_already_get));
+                viewHolder.imgShare.setOnClickListener(null);
             } else {
-                viewHolder.txtShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_unget_now));
-                viewHolder.txtShare.setOnClickListener(null);
+                viewHolder.imgShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_unget_now));
+                viewHolder.imgShare.setOnClickListener(null);
             }
         } else {
             // Empty slot: opens the share sheet with the current invite title, description and
@@ -136,8 +136,8 @@ public class ShareTaskAdapter extends BaseAdapter {
             Glide.clear(viewHolder.imgHead);
             viewHolder.imgHead.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_default_avatar_circle));
             viewHolder.txtTaskInfo.setText("等待好友加入");
-            viewHolder.txtShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_invite_now));
-            viewHolder.txtShare.setOnClickListener(new View.OnClickListener() {
+            viewHolder.imgShare.setImageResource(ResUtils.id(mContext, R.drawable.veltefen_img_invite_now));
+            viewHolder.imgShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((ShareFriendActivity) mContext).showSheetDialog(inviteTitle, inviteDesc, appUrl);
@@ -152,6 +152,6 @@ public class ShareTaskAdapter extends BaseAdapter {
         TextView txtTaskInfo;
         TextView txtPosition;
         ImageView imgHead;
-        ImageView txtShare;
+        ImageView imgShare;
     }
 }

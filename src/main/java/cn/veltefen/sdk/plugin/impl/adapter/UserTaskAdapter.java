@@ -36,8 +36,8 @@ public class UserTaskAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, so caller edits show after notifyDataSetChanged().
      */
-    public UserTaskAdapter(Context context, List<STaskBean> tAdBeanList) {
-        this.userTaskList = tAdBeanList;
+    public UserTaskAdapter(Context context, List<STaskBean> userTaskList) {
+        this.userTaskList = userTaskList;
         this.mContext = context;
     }
 

@@ -82,8 +82,7 @@ public class MyWalletActivity extends Activity {
                 if(postResponse != null){
                     txtSignDays.setText("已签到" + postResponse.getSignDays() + "天");
                     // The sign-in day count is updated before the options are processed.
-                    List<PostBean> peans = postResponse.getTransferSettingList();
-                    postBeans.addAll(peans);
+                    postBeans.addAll(postResponse.getTransferSettingList());
                     // Element 0 becomes the featured option and is removed from the grid list. For
                     // example, with options of 0.3, 1 and 5 yuan, 0.3 is featured and the grid
                     // shows 1 and 5.

@@ -23,7 +23,7 @@ public class RecommendGameActivity extends Activity {
 
     private ImageView imgBack;
     private RecommendGameAdapter recommendGameAdapter;
-    private ListView recyclerView;
+    private ListView gameListView;
     private List<TAdBean> tAdBeanList = new ArrayList<>();
 
     @Override
@@ -35,7 +35,7 @@ public class RecommendGameActivity extends Activity {
 
     private void initView() {
         imgBack = (ImageView) findViewById(ResUtils.id(this, R.id.img_back));
-        recyclerView = (ListView) findViewById(ResUtils.id(this, R.id.listView_recommend_games));
+        gameListView = (ListView) findViewById(ResUtils.id(this, R.id.listView_recommend_games));
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class RecommendGameActivity extends Activity {
                 // the old one.
                 tAdBeanList = tAdsResponse.getData();
                 recommendGameAdapter = new RecommendGameAdapter(RecommendGameActivity.this, tAdBeanList);
-                recyclerView.setAdapter(recommendGameAdapter);
+                gameListView.setAdapter(recommendGameAdapter);
             }
         });
     }

@@ -140,8 +140,8 @@ public class ShareFriendActivity extends Activity {
                 // must accept null items. For example, 3 invited users add 7 nulls for 10 rows.
                 // Lists of 10 or more are left unchanged.
                 if (sTaskBeans.size() < 10) {
-                    int poor = 10 - sTaskBeans.size();
-                    for (int y = 0; y < poor; y++) {
+                    int emptySlots = 10 - sTaskBeans.size();
+                    for (int y = 0; y < emptySlots; y++) {
                         sTaskBeans.add(null);
                     }
                 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TryPlayActivity extends Activity{
-    private TryPlayGameAdapter recommendGameAdapter;
+    private TryPlayGameAdapter tryPlayGameAdapter;
     private Banner banner;
     private List<TAdBean> adBannerList=new ArrayList<>();
     private List<BannerBean> bannerList=new ArrayList<>();
@@ -43,8 +43,8 @@ public class TryPlayActivity extends Activity{
             }
         });
         tryGameListView= (ListView) findViewById(ResUtils.id(this,R.id.listView_try_games));
-        recommendGameAdapter=new TryPlayGameAdapter(this,tAdBeanList);
-        tryGameListView.setAdapter(recommendGameAdapter);
+        tryPlayGameAdapter=new TryPlayGameAdapter(this,tAdBeanList);
+        tryGameListView.setAdapter(tryPlayGameAdapter);
         banner= (Banner) findViewById(ResUtils.id(this,R.id.try_game_banner));
     }
 
@@ -69,7 +69,7 @@ public class TryPlayActivity extends Activity{
 
                 adBannerList.addAll(recommendResponse.getData().getBannerList());
                 tAdBeanList.addAll(recommendResponse.getData().getRewardList());
-                recommendGameAdapter.notifyDataSetChanged();
+                tryPlayGameAdapter.notifyDataSetChanged();
 
                     for(int i=0;i<recommendResponse.getData().getBannerList().size(); i++){
                         List<BannerBean> bannerBeans= recommendResponse.getData().getBannerList().get(i).getBannerList();
@@ -109,8 +109,7 @@ public class TryPlayActivity extends Activity{
 
         @Override
         public View createImageView(Context context) {
-            ImageView img=new ImageView(context);
-            return  img;
+            return new ImageView(context);
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UserCenterActivity extends Activity implements View.OnClickListener{
-    private ListView recyclerView;
+    private ListView taskListView;
     private ImageView imgBack,imgHead,imgCopy;
     private TextView txtBalance,txtNick,txtInviteCode,txtUserTotalProcess;
     private ProgressBar progressBar;
@@ -62,9 +62,9 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
         txtUserTotalProcess= (TextView) findViewById(ResUtils.id(this,R.id.txt_user_task_total_process));
         imgCopy.setOnClickListener(this);
         imgBack.setOnClickListener(this);
-        recyclerView= (ListView) findViewById(ResUtils.id(this,R.id.recyclerView));
+        taskListView= (ListView) findViewById(ResUtils.id(this,R.id.recyclerView));
         userTaskAdapter=new UserTaskAdapter(this,taskList);
-        recyclerView.setAdapter(userTaskAdapter);
+        taskListView.setAdapter(userTaskAdapter);
         imgPost= (ImageView) findViewById(ResUtils.id(this,R.id.btn_post));
         imgPost.setOnClickListener(this);
     }

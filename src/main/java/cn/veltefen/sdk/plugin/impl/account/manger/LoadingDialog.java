@@ -18,7 +18,7 @@ public class LoadingDialog extends HgDialog {
     private TextView txtTitle;
     private RadioGroup mGroup;
     private int index = -1;
-    private int LEN_DIAN;
+    private int dotCount;
     private Handler mHandler = new Handler();
     private Runnable changeRunnable = new Runnable() {
 
@@ -26,7 +26,7 @@ public class LoadingDialog extends HgDialog {
         public void run() {
             index++;
             // Wraps to 0 after the last child, so the checked button cycles through the group.
-            if (index >= LEN_DIAN || index < 0) {
+            if (index >= dotCount || index < 0) {
                 index = 0;
             }
             ((RadioButton) mGroup.getChildAt(index)).setChecked(true);
@@ -56,7 +56,7 @@ public class LoadingDialog extends HgDialog {
         mGroup = (RadioGroup) findViewById(ResUtils.id(context, R.id.rdoGroup));
         mGroup.setVisibility(View.VISIBLE);
         // The dot count is read once here, so children added later are never cycled.
-        LEN_DIAN = mGroup.getChildCount();
+        dotCount = mGroup.getChildCount();
 
         txtTitle = (TextView) findViewById(ResUtils.id(context, R.id.txtTitle));
         if (!TextUtils.isEmpty(title)) {

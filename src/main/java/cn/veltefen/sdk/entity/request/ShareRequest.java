@@ -43,7 +43,7 @@ public class ShareRequest {
      * Needs the Veltefen instance to hold its application and SDK params first, since their getters
      * are dereferenced directly.
      */
-    public static ShareRequest create(String appId, String inveteCode) {
+    public static ShareRequest create(String appId, String inviteCode) {
         ShareRequest request = new ShareRequest();
 
         request.setAppId(appId);
@@ -56,9 +56,7 @@ public class ShareRequest {
         request.setPacketName(Veltefen.getInstance().getSdkParams().getPackageName());
         request.setPacketID(Veltefen.getInstance().getSdkParams().getPacketId());
         request.setOaid(Veltefen.getInstance().getSdkParams().getOaid());
-        // The argument is stored in the inviteCode field; the accessors keep the inveteCode
-        // spelling.
-        request.setInveteCode(inveteCode);
+        request.setInviteCode(inviteCode);
         request.setVeltefenDeviceId(Veltefen.getInstance().getVeltefenDeviceId());
 
         return request;
@@ -80,12 +78,12 @@ public class ShareRequest {
         this.oaid = oaid;
     }
 
-    public String getInveteCode() {
+    public String getInviteCode() {
         return inviteCode;
     }
 
-    public void setInveteCode(String inveteCode) {
-        this.inviteCode = inveteCode;
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
     }
 
     public String getAppId() {

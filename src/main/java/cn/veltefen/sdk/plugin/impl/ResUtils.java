@@ -71,29 +71,29 @@ public class ResUtils {
      * Turns a compile-time R value into the id that the context's package holds for the same type
      * and name.
      */
-    public static int id(Context paramContext, int rId) {
-        return getInstance(paramContext).getId(rId);
+    public static int id(Context context, int rId) {
+        return getInstance(context).getId(rId);
     }
 
-    public static int id(Context paramContext, String name, String defType) {
-        return id(paramContext, name, defType, paramContext.getPackageName());
+    public static int id(Context context, String name, String defType) {
+        return id(context, name, defType, context.getPackageName());
     }
 
-    public static int id(Context paramContext, String name, String defType,
-                         String mPackageName) {
-        Resources mResources = paramContext.getResources();
-        String key = mPackageName + "_" + defType + "_" + name;
+    public static int id(Context context, String name, String defType,
+                         String packageName) {
+        Resources resources = context.getResources();
+        String key = packageName + "_" + defType + "_" + name;
         Integer cache = idTypeCache.get(key);
         if (cache != null)
             return cache;
         // getIdentifier returns 0 when nothing matches. Only found ids are cached, so a missing
         // resource throws again on every call.
-        int i = mResources.getIdentifier(name, defType, mPackageName);
+        int i = resources.getIdentifier(name, defType, packageName);
         if (i > 0) {
             idTypeCache.put(key, i);
             return i;
         } else {
-            throw new RuntimeException("获取资源ID失败:(packageName=" + mPackageName
+            throw new RuntimeException("获取资源ID失败:(packageName=" + packageName
                     + " type=" + defType + " name=" + name);
         }
     }

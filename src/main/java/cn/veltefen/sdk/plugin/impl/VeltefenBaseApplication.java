@@ -39,9 +39,9 @@ public class VeltefenBaseApplication extends Application {
     public static void setIsSupportOaid(boolean isOaid){
         isSupportOaid = isOaid;
     }
-    public static void setIsSupportOaid(boolean isOaid,int ErrorCode){
+    public static void setIsSupportOaid(boolean isOaid,int code){
         isSupportOaid = isOaid;
-        errorCode = ErrorCode;
+        errorCode = code;
     }
 
     /**

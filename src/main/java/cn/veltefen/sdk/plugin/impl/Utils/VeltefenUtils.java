@@ -60,7 +60,6 @@ public class VeltefenUtils {
      */
     public static int getDefaultDisplayWidth(Activity activity){
         WindowManager wm = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 }

@@ -29,7 +29,7 @@ public class ThirdService {
     public static String secret;
     public static OnLoginListener onLoginListener;
     private static Context mContext;
-    private static Object iWxapi;
+    private static IWXAPI iWxapi;
     private static final String DEFAULT_SCOPE = "snsapi_userinfo";
     private static final String OAUTH2_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
     public static String appId;
@@ -82,7 +82,7 @@ public class ThirdService {
 
     private static IWXAPI createWXAPI(String appId) {
         if(iWxapi != null) {
-            return (IWXAPI) iWxapi;
+            return iWxapi;
         }
 
         if(TextUtils.isEmpty(appId)) {
@@ -109,9 +109,7 @@ public class ThirdService {
                 if(loginListener == null) {
                     return ;
                 }
-                String code=wxCode;
-
-                Veltefen.getInstance().getWxAcctoken(appId, code, secret, new IVeltefenBaseListener() {
+                Veltefen.getInstance().getWxAcctoken(appId, wxCode, secret, new IVeltefenBaseListener() {
                     @Override
                     public void baseCallBack(int code, String message, Object data) {
                         WxResponse wxResponse= (WxResponse) data;

@@ -20,7 +20,7 @@ public abstract class VeltefenWXEntryActivity extends Activity {
 	 * Held statically so the static onNewIntent can reuse the same handle. onDestroy clears it, so
 	 * intents arriving after that are ignored.
 	 */
-	private static Object iWxapi;
+	private static IWXAPI iWxapi;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public abstract class VeltefenWXEntryActivity extends Activity {
 			// its handling.
 			iWxapi = null;
 			iWxapi = WXAPIFactory.createWXAPI(activity, ThirdService.APP_ID);
-			((IWXAPI) iWxapi).handleIntent(activity.getIntent(),
-					(IWXAPIEventHandler) createIWXAPIEventHandler(activity));
+			iWxapi.handleIntent(activity.getIntent(),
+					createIWXAPIEventHandler(activity));
 		} catch (Throwable e) {
 			e.printStackTrace();
 			activity.finish();
@@ -49,8 +49,8 @@ public abstract class VeltefenWXEntryActivity extends Activity {
 	public static void onNewIntent(Activity activity, Intent intent) {
 		if (iWxapi != null) {
 			try {
-				((IWXAPI) iWxapi).handleIntent(intent,
-						(IWXAPIEventHandler) createIWXAPIEventHandler(activity));
+				iWxapi.handleIntent(intent,
+						createIWXAPIEventHandler(activity));
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -77,8 +77,8 @@ public abstract class VeltefenWXEntryActivity extends Activity {
 	 * Both callbacks finish the activity. Requests from WeChat are not processed, while responses
 	 * go to ThirdService before the activity closes.
 	 */
-	private static Object createIWXAPIEventHandler(final Activity activity) {
-		IWXAPIEventHandler iwxapiEventHandler = new IWXAPIEventHandler() {
+	private static IWXAPIEventHandler createIWXAPIEventHandler(final Activity activity) {
+		return new IWXAPIEventHandler() {
 
 			@Override
 			public void onReq(BaseReq baseReq) {
@@ -91,7 +91,6 @@ public abstract class VeltefenWXEntryActivity extends Activity {
 				activity.finish();
 			}
 		};
-		return iwxapiEventHandler;
 	}
 
 }

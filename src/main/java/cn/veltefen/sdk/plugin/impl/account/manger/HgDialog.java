@@ -64,8 +64,7 @@ public class HgDialog extends Dialog {
      */
     private int dp2px(final float dp) {
         //平常，pixel = dp * density
-        final int pixels = (int) (displayMetrics.density * dp);
-        return pixels;
+        return (int) (displayMetrics.density * dp);
     }
     
     private int getTargetSize(){
